@@ -1,0 +1,6 @@
+package com.ixnevex.model.view
+
+/**
+ * Has no members; only the type itself is available.
+ */
+class WebViewVideoPlay

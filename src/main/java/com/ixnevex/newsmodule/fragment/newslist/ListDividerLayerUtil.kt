@@ -1,0 +1,50 @@
+package com.ixnevex.newsmodule.fragment.newslist
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+
+import androidx.annotation.ColorInt
+
+import com.ixnevex.newsmodule.R
+
+// Draws a short colored marker at the left margin followed by a light gray divider line
+@JvmOverloads
+fun generateDividerDrawable(context: Context, listWidth: Int, @ColorInt color: Int = Color.RED, dotWith: Int = 2): Drawable{
+
+    // Bitmap height is one dimen1 in pixels, so the marker and divider share a single thin strip
+    // as wide as the list.
+    val bitmap = Bitmap.createBitmap(listWidth, context.resources.getDimensionPixelOffset(R.dimen.dimen1), Bitmap.Config.ARGB_8888)
+    val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
+    val canvas = Canvas(bitmap)
+    // A zero color with ADD leaves the new bitmap's transparent pixels unchanged, so nothing but
+    // the two lines is ever opaque.
+    canvas.drawColor(0, PorterDuff.Mode.ADD)
+    val paint = Paint()
+    paint.color = color
+    paint.isFilterBitmap = true
+    paint.style = Paint.Style.FILL
+    paint.strokeWidth = dotWith.toFloat()
+    paint.isAntiAlias = true
+
+    // The marker sits dotWith pixels inside the list margin; the gray line then starts at twice
+    // this offset and ends the same distance from the right edge.
+    val leftPadding = context.resources.getDimension(R.dimen.appfactory_liststyle_marginlr) - dotWith.toFloat()
+    canvas.drawLine(leftPadding, 0F, leftPadding, context.resources.getDimension(R.dimen.dimen1), paint)
+
+    val paint1 = Paint()
+    paint1.color = 0xFFCCCCCC.toInt()
+    paint1.isFilterBitmap = true
+    paint1.style = Paint.Style.FILL
+    paint1.strokeWidth = dotWith.toFloat()
+    paint1.isAntiAlias = true
+    canvas.drawLine(leftPadding * 2, 0F, listWidth - leftPadding, context.resources.getDimension(R.dimen.dimen1), paint1)
+
+    bitmapDrawable.draw(canvas)
+    return bitmapDrawable
+}
