@@ -363,7 +363,7 @@ class HqySbToolBar : Toolbar {
      * this request started receives the value.
      */
     private fun getPoint(userInfo: UserInfo, integralType: Int, view: TextView) {
-        DataInvokeUtil.member_integral(userInfo.token, userInfo.userid, integralType, object : LoadNetworkBack<BaseMessageReciver> {
+        DataInvokeUtil.member_integral(userInfo.token, userInfo.userid, integralType, object : LoadNetworkBack<BaseMessageReciver>() {
             override fun Suceess(result: BaseMessageReciver?) {
                 // A null result throws here. The view is updated only when state is true, and a
                 // missing "data" object would throw as well.
