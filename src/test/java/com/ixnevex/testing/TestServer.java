@@ -1,0 +1,60 @@
+package com.ixnevex.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixnevex.reslib.util.DataInvokeUtil;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Test harness: the stand-in server on a free port, shared by the tests of one JVM (its state
+ * stays between tests), and a wait for replies that xUtils delivers on the main looper.
+ */
+public final class TestServer {
+
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    /**
+     * Starts the server once and points the app at it; call it in each test (or @Before), since
+     * the app's start sets the server URL back to its setting.
+     */
+    public static synchronized StubServer start() {
+        if (server == null) {
+            try {
+                server = new StubServer(0).start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        DataInvokeUtil.ServerUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the main looper until condition holds; fails after 10 seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("no reply within 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
