@@ -2,23 +2,31 @@ package com.ixnevex.appfactory;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnevex.appfactory.activity.HomeActivity;
+import com.ixnevex.testing.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.net.BindException;
+
+import stubserver.StubServer;
 
 /**
- * The README's start command: the host that launches the app's launcher activity under Robolectric,
- * prints the texts on its screen and writes target/home.png.
+ * The README's start command: starts the stand-in server on the port of the app's setting
+ * (app_server_url; a free one when that is taken), launches the app's launcher activity under Robolectric, waits for the
+ * navigation, prints the texts on its screen and writes target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,15 +34,33 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View root = home.getWindow().getDecorView();
-        printTexts(root);
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/home.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.app_server_url)).getPort();
+        StubServer own = null;
+        StubServer server;
+        try {
+            server = own = new StubServer(port).start();
+        } catch (BindException e) {
+            // The default port is taken (another run on this machine): a free port, the app pointed at it.
+            server = TestServer.start();
         }
-        System.out.println("screenshot: target/home.png");
+        System.out.println("stand-in server: " + server.baseUrl());
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            LinearLayout navs = home.findViewById(R.id.homeNavs);
+            TestServer.waitUntil(() -> navs.getChildCount() > 0);
+            View root = home.getWindow().getDecorView();
+            printTexts(root);
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            try (FileOutputStream out = new FileOutputStream("target/home.png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot: target/home.png");
+        } finally {
+            if (own != null) {
+                own.stop();
+            }
+        }
     }
 
     private static void printTexts(View view) {

@@ -1,8 +1,13 @@
 package com.ixnevex.appfactory.activity;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
-import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixnevex.appfactory.R;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.testing.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeActivityTest {
 
     @Test
-    public void launcherStartsAndShowsItsScreen() {
+    public void startLoadsTheConfigAndShowsTheNavNames() {
+        TestServer.start();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View content = home.findViewById(android.R.id.content);
-        assertTrue(content.isShown());
+        LinearLayout navs = home.findViewById(R.id.homeNavs);
+        TestServer.waitUntil(() -> navs.getChildCount() > 0);
+
+        assertEquals(4, navs.getChildCount());
+        assertEquals("首页", ((TextView) navs.getChildAt(0)).getText().toString());
+        assertEquals("我的", ((TextView) navs.getChildAt(3)).getText().toString());
+        assertEquals("新闻", AppFactoryGlobalConfig.getAppServerConfigInfo(home).app_title);
+        assertEquals(0xFFD81E06, ((TextView) navs.getChildAt(0)).getCurrentTextColor());
+        assertEquals(0xFF666666, ((TextView) navs.getChildAt(1)).getCurrentTextColor());
     }
 }
