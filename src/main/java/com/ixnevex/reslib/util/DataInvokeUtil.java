@@ -100,4 +100,71 @@ public class DataInvokeUtil {
             }
         });
     }
+
+    /**
+     * Signs in with user name and password; data is the user with its token.
+     */
+    public static <T extends IJsonParsable> void login(String username, String password, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/user/login");
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("password", password);
+        request(HttpMethod.POST, params, parser, callBack);
+    }
+
+    /**
+     * The signed-in user as the server has it now.
+     */
+    public static <T extends IJsonParsable> void getUserInfo(String token, String userid, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/user/info");
+        params.addQueryStringParameter("token", token);
+        params.addQueryStringParameter("userid", userid);
+        request(HttpMethod.GET, params, parser, callBack);
+    }
+
+    /**
+     * The rows of the user centre (H5LinkItem).
+     */
+    public static <T extends IJsonParsable> void getUserCenterMenu(LoadNetworkBack<T> callBack, T parser) {
+        request(HttpMethod.GET, new Xutils3RequestParamsX(ServerUrl + "api/user/menu"), parser, callBack);
+    }
+
+    /**
+     * Whether the user signed in on that day ("yyyy-MM-dd"): data.status 1, else 0.
+     */
+    public static <T extends IJsonParsable> void integralSignStatus(String time, String userid, String type, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/user/sign/status");
+        params.addQueryStringParameter("time", time);
+        params.addQueryStringParameter("userid", userid);
+        params.addQueryStringParameter("type", type);
+        request(HttpMethod.GET, params, parser, callBack);
+    }
+
+    /**
+     * Signs in for today (once a day); data.add is the points it earned.
+     */
+    public static <T extends IJsonParsable> void integralSign(String token, String userid, String type, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/user/sign");
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("userid", userid);
+        params.addBodyParameter("type", type);
+        request(HttpMethod.POST, params, parser, callBack);
+    }
+
+    /**
+     * The points tasks; type 1 marks those the user did today.
+     */
+    public static <T extends IJsonParsable> void getIntegralTasks(String userid, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/user/integral/tasks");
+        params.addQueryStringParameter("userid", userid);
+        request(HttpMethod.GET, params, parser, callBack);
+    }
+
+    /**
+     * The user agreement (type 0) or the privacy policy (type 1): data.title and data.content.
+     */
+    public static <T extends IJsonParsable> void getUserAgreement(int type, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/user/agreement");
+        params.addQueryStringParameter("type", String.valueOf(type));
+        request(HttpMethod.GET, params, parser, callBack);
+    }
 }
