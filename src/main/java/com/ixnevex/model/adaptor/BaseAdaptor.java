@@ -18,6 +18,12 @@ public abstract class BaseAdaptor<T> extends BaseAdapter {
         mContext = context;
     }
 
+    /** Shows these items. */
+    public void setData(List<T> data) {
+        mContentListData = data;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mContentListData.size();

@@ -54,6 +54,7 @@ public class ArticleItem implements Parcelable, IZiMeiTi2ListItemInfo {
     private int catalogId;
     private String htmlUrl;
     private String listPic;
+    private String icon;
     private Object tag;
     private String appCustomParams;
     private boolean linkNews;
@@ -81,6 +82,7 @@ public class ArticleItem implements Parcelable, IZiMeiTi2ListItemInfo {
         item.catalogId = json.optInt("catalogId");
         item.htmlUrl = json.optString("htmlUrl");
         item.listPic = json.optString("listPic");
+        item.icon = json.optString("icon");
         item.tag = json.opt("tag");
         item.appCustomParams = json.optString("appCustomParams");
         item.dubbing = json.optInt("isDubbing") == 1;
@@ -161,6 +163,7 @@ public class ArticleItem implements Parcelable, IZiMeiTi2ListItemInfo {
         catalogId = in.readInt();
         htmlUrl = in.readString();
         listPic = in.readString();
+        icon = in.readString();
         tag = in.readValue(getClass().getClassLoader());
         appCustomParams = in.readString();
         linkNews = in.readByte() != 0;
@@ -199,6 +202,7 @@ public class ArticleItem implements Parcelable, IZiMeiTi2ListItemInfo {
         dest.writeInt(catalogId);
         dest.writeString(htmlUrl);
         dest.writeString(listPic);
+        dest.writeString(icon);
         dest.writeValue(tag);
         dest.writeString(appCustomParams);
         dest.writeByte((byte) (linkNews ? 1 : 0));
@@ -311,6 +315,10 @@ public class ArticleItem implements Parcelable, IZiMeiTi2ListItemInfo {
 
     public String getHtmlUrl() {
         return htmlUrl;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public String getListPic() {
