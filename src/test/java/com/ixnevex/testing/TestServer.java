@@ -7,6 +7,10 @@ import android.os.Looper;
 
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.x;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +40,8 @@ public final class TestServer {
             }
         }
         DataInvokeUtil.ServerUrl = server.baseUrl();
+        // xUtils keeps the first test's application (x.app()); give it this test's
+        ReflectionHelpers.setStaticField(x.Ext.class, "app", RuntimeEnvironment.getApplication());
         return server;
     }
 
