@@ -1,0 +1,7 @@
+package com.ixnevex.newsmodule.fragment.video.vod;
+
+/**
+ * The play handler a video list hands to its rows' adaptors and holders.
+ */
+public interface PlayClickListener {
+}
