@@ -100,4 +100,27 @@ public class DataInvokeUtil {
             }
         });
     }
+
+    /**
+     * Which of the authors (spiderIds, comma-separated) the user follows: {data:{meta:{id: 1|0}}}.
+     * Without a callback the request runs on the calling thread and its reply is returned (null
+     * when it fails); with one it runs in the background and null is returned.
+     */
+    public static String judgeSpiderAttention(String token, String spiderUserId, String spiderIds,
+                                              Callback.CommonCallback<String> callBack) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/newslist/spider_attention");
+        params.addQueryStringParameter("token", token);
+        params.addQueryStringParameter("spider_userid", spiderUserId);
+        params.addQueryStringParameter("spider_ids", spiderIds);
+        if (callBack != null) {
+            x.http().get(params, callBack);
+            return null;
+        }
+        try {
+            return x.http().getSync(params, String.class);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -1,0 +1,82 @@
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
+/**
+ * The news lists: a catalog's articles page by page (from stubs/server/newslist.json, image paths
+ * made absolute on this server), and which authors (spiders) a user follows.
+ */
+class NewsListRoutes {
+
+    static final String DATA_FILE = "stubs/server/newslist.json";
+
+    static void register(StubServer server) throws IOException {
+        try {
+            register(server, new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
+        } catch (JSONException e) {
+            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static void register(StubServer server, JSONObject data) throws JSONException {
+        JSONObject follows = data.getJSONObject("follows");
+        for (Iterator<String> users = follows.keys(); users.hasNext(); ) {
+            String user = users.next();
+            JSONArray authors = follows.getJSONArray(user);
+            for (int i = 0; i < authors.length(); i++) {
+                Follows.follow(user, authors.getString(i));
+            }
+        }
+        JSONObject catalogs = data.getJSONObject("catalogs");
+
+        server.route("/api/newslist/articles", request -> {
+            JSONObject catalog = catalogs.optJSONObject(String.valueOf(request.param("catid")));
+            if (catalog == null) {
+                return Replies.fail("no such catalog: " + request.param("catid"));
+            }
+            JSONObject page = Replies.page(catalog.getJSONArray("articles"),
+                    request.intParam("page", 1), request.intParam("perPage", 10));
+            JSONArray meta = page.getJSONArray("meta");
+            for (int i = 0; i < meta.length(); i++) {
+                JSONObject item = new JSONObject(meta.getJSONObject(i).toString());
+                withAbsoluteImages(item.has("drama") ? item.getJSONObject("drama") : item, server.baseUrl());
+                meta.put(i, item);
+            }
+            return Replies.ok(page.put("show_switch", catalog.getJSONObject("show_switch")));
+        });
+
+        server.route("/api/newslist/spider_attention", request -> {
+            String user = request.param("spider_userid");
+            if (user == null || user.isEmpty()) {
+                return Replies.fail("not signed in");
+            }
+            JSONObject meta = new JSONObject();
+            for (String author : String.valueOf(request.param("spider_ids")).split(",")) {
+                if (!author.isEmpty()) {
+                    meta.put(author, Follows.follows(user, author) ? 1 : 0);
+                }
+            }
+            return Replies.ok(new JSONObject().put("meta", meta));
+        });
+    }
+
+    /** Makes the item's logo and photos URLs on this server. */
+    private static void withAbsoluteImages(JSONObject item, String baseUrl) throws JSONException {
+        String logo = item.optString("logo");
+        if (!logo.isEmpty()) {
+            item.put("logo", baseUrl + logo);
+        }
+        JSONArray images = item.optJSONArray("image");
+        for (int i = 0; images != null && i < images.length(); i++) {
+            images.put(i, baseUrl + images.getString(i));
+        }
+    }
+}
