@@ -50,6 +50,7 @@ public class StubServer {
         }));
         AppRoutes.register(this);
         UserRoutes.register(this);
+        NewsListRoutes.register(this);
     }
 
     public void route(String path, Route route) {
