@@ -38,6 +38,7 @@ import com.ixnevex.reslib.enums.TopBarControlType
 import com.ixnevex.reslib.model.TopBarItem
 import com.ixnevex.reslib.util.DataInvokeUtil
 import com.ixnevex.reslib.util.JiNanTenant
+import com.ixnevex.reslib.view.plugin.BarIntegralView
 
 class HqySbToolBar : Toolbar {
 
@@ -342,19 +343,19 @@ class HqySbToolBar : Toolbar {
                     "study_integral" -> 2
                     else -> 3
                 }
-                // Every integral view must be a TextView, or this cast throws.
-                getPoint(userInfo, type, it.view as TextView)
+                // Every integral view is a BarIntegralView; its text shows the points.
+                getPoint(userInfo, type, (it.view as BarIntegralView).textView)
             }
         } else {
             integralMod.forEach {
-                (it.view as TextView).text = "积分:—"
+                (it.view as BarIntegralView).textView.text = "积分:—"
             }
         }
     }
 
     fun clearnIntegral(){
         integralMod.forEach {
-            (it.view as TextView).text = "积分:—"
+            (it.view as BarIntegralView).textView.text = "积分:—"
         }
     }
 
