@@ -13,7 +13,7 @@ import com.ixnevex.newsmodule.model.SearchAppResult
 import com.ixnevex.newsmodule.model.SearchMsgReciver
 import com.ixnevex.newsmodule.utils.SearchDataInvoker
 
-import kotlinx.android.synthetic.main.fragment_search_result.*
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class SearchAppFragment : BaseFragment(), DataInvokeCallBack<SearchMsgReciver>, SearchDataInvoker.SearchCallBack {
 
@@ -25,6 +25,7 @@ class SearchAppFragment : BaseFragment(), DataInvokeCallBack<SearchMsgReciver>, 
     private lateinit var searchDataInvoker: SearchDataInvoker
     private var pageIndex = 1
     private val pageSize = 10
+    private val refreshLayout get() = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
 
     override fun getLayoutResID(): Int {
         return R.layout.fragment_search_result
