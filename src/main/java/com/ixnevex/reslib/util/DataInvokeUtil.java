@@ -100,4 +100,13 @@ public class DataInvokeUtil {
             }
         });
     }
+
+    /**
+     * An author (spider) of articles: name, image, description.
+     */
+    public static <T extends IJsonParsable> void getSpiderAuthor(String authorId, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/spider/author");
+        params.addQueryStringParameter("author_id", authorId);
+        request(HttpMethod.GET, params, parser, callBack);
+    }
 }

@@ -42,6 +42,11 @@ public class UserInfo {
         return getUserInfo(context).isLogin();
     }
 
+    /** Stores the user (as the signed-in one). */
+    public static void saveUserInfo(Context context, UserInfo userInfo) {
+        prefs(context).edit().putString(KEY_USER, JSON.toJSONString(userInfo)).apply();
+    }
+
     /** Forgets the stored user. */
     public static void loginOut(Context context) {
         prefs(context).edit().remove(KEY_USER).apply();
