@@ -49,6 +49,8 @@ public class StubServer {
             return thread;
         }));
         AppRoutes.register(this);
+        UserRoutes.register(this);
+        NewsListRoutes.register(this);
         SearchRoutes.register(this);
     }
 

@@ -42,7 +42,7 @@ public class UserInfo {
         return getUserInfo(context).isLogin();
     }
 
-    /** Stores the user (as the signed-in one). */
+    /** Stores the signed-in user. */
     public static void saveUserInfo(Context context, UserInfo userInfo) {
         prefs(context).edit().putString(KEY_USER, JSON.toJSONString(userInfo)).apply();
     }
