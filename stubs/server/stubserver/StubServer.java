@@ -51,6 +51,7 @@ public class StubServer {
         AppRoutes.register(this);
         UserRoutes.register(this);
         NewsListRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     public void route(String path, Route route) {
