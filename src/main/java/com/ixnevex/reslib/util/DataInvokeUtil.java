@@ -100,4 +100,11 @@ public class DataInvokeUtil {
             }
         });
     }
+
+    private static final ZiMeiTiApi ziMeiTiApi = new ZiMeiTiApi();
+
+    /** The requests that answer as an RxJava Observable. */
+    public static ZiMeiTiApi getZiMeiTiApi() {
+        return ziMeiTiApi;
+    }
 }
