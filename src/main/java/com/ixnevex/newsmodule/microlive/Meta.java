@@ -1,0 +1,7 @@
+package com.ixnevex.newsmodule.microlive;
+
+/**
+ * The meta block of a micro-live payload (Data).
+ */
+public class Meta {
+}
