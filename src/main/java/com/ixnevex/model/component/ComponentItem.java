@@ -27,6 +27,7 @@ public class ComponentItem {
     public int style;
     public String name;
     public String sname;
+    public int widget;
 
     public ComponentItem parse(JSONObject json) throws JSONException {
         if (json == null) {
@@ -46,6 +47,7 @@ public class ComponentItem {
         style = json.optInt("style");
         name = json.optString("name");
         sname = json.optString("sname");
+        widget = json.optInt("widget");
         return this;
     }
 
@@ -59,5 +61,9 @@ public class ComponentItem {
 
     public String getElement() {
         return element;
+    }
+
+    public int getWidget() {
+        return widget;
     }
 }

@@ -222,11 +222,11 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, private val MAX: In
 
     private fun isVideo(localMedia: LocalMedia): Boolean {
         // Case-insensitive prefix check on pictureType, so "Video/mp4" also counts as a video.
-        return localMedia!!.pictureType.toLowerCase().startsWith("video/")
+        return localMedia!!.pictureType.lowercase().startsWith("video/")
     }
 
     private fun isImage(localMedia: LocalMedia): Boolean {
-        return localMedia!!.pictureType.toLowerCase().startsWith("image/")
+        return localMedia!!.pictureType.lowercase().startsWith("image/")
     }
 
     /**

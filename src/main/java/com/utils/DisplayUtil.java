@@ -1,0 +1,14 @@
+package com.utils;
+
+import android.content.Context;
+
+/**
+ * Converts between pixels and density-independent pixels.
+ */
+public class DisplayUtil {
+
+    public static int px2dip(Context context, float pxValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+}
