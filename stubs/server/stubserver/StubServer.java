@@ -50,6 +50,7 @@ public class StubServer {
         }));
         AppRoutes.register(this);
         UserRoutes.register(this);
+        InviteRoutes.register(this);
         NewsListRoutes.register(this);
         SearchRoutes.register(this);
         ChatRoutes.register(this);
