@@ -100,4 +100,39 @@ public class DataInvokeUtil {
             }
         });
     }
+
+    /**
+     * Tip-offs (爆料): the signed-in user blocks the sender uid; the server leaves the sender's
+     * tip-offs out of that user's feed.
+     */
+    public static <T extends IJsonParsable> void baoLiaoBlockPerson(String userid, String uid, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/baoliao/block_person");
+        params.addBodyParameter("userid", userid);
+        params.addBodyParameter("uid", uid);
+        request(HttpMethod.POST, params, parser, callBack);
+    }
+
+    /** Tip-offs: the signed-in user blocks the tip-off id. */
+    public static <T extends IJsonParsable> void baoLiaoBlockItem(String userid, String id, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/baoliao/block_item");
+        params.addBodyParameter("userid", userid);
+        params.addBodyParameter("id", id);
+        request(HttpMethod.POST, params, parser, callBack);
+    }
+
+    /** Tip-offs: the user (userid, empty when signed out) reports the sender uid for reason. */
+    public static <T extends IJsonParsable> void baoLiaoReport(String userid, String uid, String reason, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/baoliao/report");
+        params.addBodyParameter("userid", userid);
+        params.addBodyParameter("uid", uid);
+        params.addBodyParameter("reason", reason);
+        request(HttpMethod.POST, params, parser, callBack);
+    }
+
+    /** Tip-offs: one tip-off with its media. */
+    public static <T extends IJsonParsable> void getBaoLiaoDetail(long id, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/baoliao/detail");
+        params.addQueryStringParameter("id", String.valueOf(id));
+        request(HttpMethod.GET, params, parser, callBack);
+    }
 }
