@@ -49,6 +49,10 @@ public class StubServer {
             return thread;
         }));
         AppRoutes.register(this);
+        UserRoutes.register(this);
+        NewsListRoutes.register(this);
+        SearchRoutes.register(this);
+        ChatRoutes.register(this);
         BaoLiaoRoutes.register(this);
     }
 
