@@ -186,4 +186,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loading = false;
         noMoreData = true;
     }
+
+    /** Load-more works again (after finishLoadMoreWithNoMoreData). */
+    @Override
+    public void resetNoMoreData() {
+        noMoreData = false;
+    }
 }

@@ -22,4 +22,6 @@ public interface RefreshLayout {
     void finishLoadMore();
 
     void finishLoadMoreWithNoMoreData();
+
+    void resetNoMoreData();
 }

@@ -66,6 +66,7 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
     public void updateKeyword(String keyword){
         keyWord = keyword;
         pageIndex = 1;
+        refreshLayout.resetNoMoreData();
         getData(keyword);
     }
 

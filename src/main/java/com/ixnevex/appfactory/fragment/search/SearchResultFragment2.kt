@@ -154,6 +154,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
         // Resetting to page 1 makes the next result replace the old keyword's rows rather than
         // append to them.
         pageIndex = 1
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
         getData(keyWord)
     }
 
