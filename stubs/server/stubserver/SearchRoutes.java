@@ -28,12 +28,14 @@ class SearchRoutes {
     static final Map<String, Integer> KEYWORDS = new ConcurrentHashMap<>();
 
     static void register(StubServer server) throws IOException {
-        JSONObject data;
         try {
-            data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
+            register(server, new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
         } catch (JSONException e) {
             throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
         }
+    }
+
+    private static void register(StubServer server, JSONObject data) throws JSONException {
         JSONArray articles = data.getJSONArray("articles");
         JSONArray apps = data.getJSONArray("apps");
         JSONArray authors = data.getJSONArray("authors");
