@@ -52,6 +52,7 @@ public class StubServer {
         UserRoutes.register(this);
         NewsListRoutes.register(this);
         SearchRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public void route(String path, Route route) {
