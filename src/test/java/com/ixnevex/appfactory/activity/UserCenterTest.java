@@ -21,6 +21,7 @@ import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.model.utils.DefaultBgUtil;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.testing.TestServer;
 import com.pelrelia.app.user.controller.SignInController;
 import com.pelrelia.app.user.model.UserInfo;
@@ -48,6 +49,14 @@ public class UserCenterTest {
         assertEquals(4, menu.getAdapter().getItemCount());
         TextView name = centre.findViewById(R.id.user_center_name);
         assertEquals("点击登录", name.getText().toString());
+
+        // a link row opens its page
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ModuleReferenceConfig.WebViewActivity, page.getComponent().getClassName());
+        assertEquals("https://example.com/help", page.getData().getQueryParameter("url"));
 
         name.performClick();
         Intent login = shadowOf(centre).getNextStartedActivity();
