@@ -50,6 +50,9 @@ public class StubServer {
         }));
         AppRoutes.register(this);
         UserRoutes.register(this);
+        NewsListRoutes.register(this);
+        SearchRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public void route(String path, Route route) {
