@@ -198,6 +198,8 @@ public class DataInvokeUtil {
         Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/spider/author");
         params.addQueryStringParameter("author_id", authorId);
         request(HttpMethod.GET, params, parser, callBack);
+    }
+
     private static final ZiMeiTiApi ziMeiTiApi = new ZiMeiTiApi();
 
     /** The requests that answer as an RxJava Observable. */

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.adaptor.IntehrallistAdapter;
 import com.ixnevex.appfactory.adaptor.NewUserCenterRecyclerAdaptor;
+import com.ixnevex.appfactory.dialog.DialogUtils;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.model.H5LinkItem;
 import com.ixnevex.model.eventbus.event.LoginEvent;
@@ -118,6 +119,8 @@ public class NewUserCenterHomeFragment extends BaseFragment implements NewUserCe
     public void onItemClick(View view, int position, H5LinkItem data) {
         if ("myIntegral".equals(data.getType())) {
             showIntegralTasks();
+        } else if ("loginOut".equals(data.getType())) {
+            DialogUtils.showExitDialog(getContext(), null);
         } else if (!TextUtils.isEmpty(data.getUrl())) {
             Intent intent = new Intent();
             Uri.Builder builder = new Uri.Builder();
