@@ -319,6 +319,7 @@ public class NewsCommentItem implements Parcelable, ICommentObj {
 		isFisrtRelative = in.readByte() != 0;
 		avatar = in.readString();
 		created_format = in.readString();
+		topFlag = in.readByte() != 0;
 	}
 
 	@Override
@@ -351,6 +352,7 @@ public class NewsCommentItem implements Parcelable, ICommentObj {
 		dest.writeByte((byte) (isFisrtRelative ? 1 : 0));
 		dest.writeString(avatar);
 		dest.writeString(created_format);
+		dest.writeByte((byte) (topFlag ? 1 : 0));
 	}
 
 	@Override

@@ -1,0 +1,54 @@
+package com.pelrelia.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.ixnevex.testing.TestServer;
+import com.pelrelia.app.user.model.UserInfo;
+import com.tencent.imsdk.TIMConversationType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatInfoActivityTest {
+
+    @Before
+    public void signIn() {
+        TestServer.start();
+        UserInfo me = new UserInfo();
+        me.setUserid("u1001");
+        me.setToken("tk-u1001");
+        me.setUser_chat_id("im_u1001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("pelrelia_user", Context.MODE_PRIVATE).edit()
+                .putString("user", JSON.toJSONString(me)).commit();
+    }
+
+    private static ChatInfoActivity open(String peer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatInfoActivity.class)
+                .putExtra("messageUserId", peer)
+                .putExtra("chatName", "聊天")
+                .putExtra("type", TIMConversationType.C2C);
+        return Robolectric.buildActivity(ChatInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void titledWithThePeersNickname() {
+        ChatInfoActivity chat = open("im_u1002");
+        TestServer.waitUntil(() -> "李四".contentEquals(chat.getTitle()));
+    }
+
+    @Test
+    public void ownProfileNeverTitlesTheChatAndAnUnknownPeerKeepsTheChatName() {
+        ChatInfoActivity chat = open("im_nobody");
+        TestServer.waitUntil(() -> "聊天".contentEquals(chat.getTitle()));
+        assertEquals("聊天", chat.getTitle().toString());
+    }
+}

@@ -1,0 +1,111 @@
+package com.pelrelia.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.circleandburst.R;
+import com.example.circleandburst.bean.JHCirclePostDetailBean;
+import com.example.circleandburst.user.JHUserInfoBean;
+import com.example.circleandburst.user.JHUserInfoManger;
+import com.ixnevex.reslib.util.ModuleReferenceConfig;
+import com.ixnevex.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiveScoreDialogTest {
+
+    private Activity activity;
+    private final JHCirclePostDetailBean.DataBean post = new JHCirclePostDetailBean.DataBean();
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        post.setCirclePostId("p1");
+        post.setCreateId("u1001");
+        post.setCreateName("张三");
+    }
+
+    /** The user as the circle module keeps it after sign-in. */
+    private JHUserInfoBean signIn(String userid, int redites) {
+        JHUserInfoBean user = new JHUserInfoBean();
+        user.setUserid(userid);
+        user.setToken("tk-" + userid);
+        user.setRedites(redites);
+        JHUserInfoManger.cacheUserInfo(activity, user);
+        return user;
+    }
+
+    private static GiveScoreDialog shown(GiveScoreDialog dialog) {
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Taps the amount at position (1, 2, 5, 10, 20, 50), then the give button. */
+    private static void give(GiveScoreDialog dialog, int position) {
+        RecyclerView list = dialog.findViewById(R.id.moneyList);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.giveScore).performClick();
+    }
+
+    @Test
+    public void aTipOfFiveLowersTheBalanceAndOneBeyondItIsRefused() {
+        JHUserInfoBean user = signIn("u1002", 8);
+        GiveScoreDialog dialog = shown(new GiveScoreDialog(activity, user, post));
+        give(dialog, 2);
+        TestServer.waitUntil(() -> !dialog.isShowing());
+        assertEquals("积分打赏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, user.getRedites());
+        assertEquals(3, JHUserInfoManger.getUserInfo(activity).getRedites());
+
+        GiveScoreDialog again = shown(new GiveScoreDialog(activity, user, post));
+        give(again, 3);
+        assertEquals("您当前积分余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isShowing());
+        assertEquals(3, user.getRedites());
+    }
+
+    @Test
+    public void theServerRefusesATipBeyondWhatItHolds() {
+        // The cached balance is stale: the server holds 0 points for this user.
+        JHUserInfoBean user = signIn("u1003", 50);
+        GiveScoreDialog dialog = shown(new GiveScoreDialog(activity, user, post));
+        give(dialog, 2);
+        TestServer.waitUntil(() -> "积分打赏失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        assertEquals(50, user.getRedites());
+    }
+
+    @Test
+    public void givingNeedsAnAmountAndPickingOneNeedsASignedInUser() {
+        JHUserInfoBean user = new JHUserInfoBean();
+        user.setRedites(10);
+        GiveScoreDialog dialog = shown(new GiveScoreDialog(activity, user, post));
+        dialog.findViewById(R.id.giveScore).performClick();
+        assertEquals("请先选择要打赏的积分", ShadowToast.getTextOfLatestToast());
+
+        assertNull(JHUserInfoManger.getUserInfo(activity));
+        RecyclerView list = dialog.findViewById(R.id.moneyList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(dialog.isShowing());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModuleReferenceConfig.LoginActivity, login.getComponent().getClassName());
+    }
+}
