@@ -49,6 +49,9 @@ public class StubServer {
             return thread;
         }));
         AppRoutes.register(this);
+        UserRoutes.register(this);
+        NewsListRoutes.register(this);
+        SearchRoutes.register(this);
         ChatRoutes.register(this);
     }
 
