@@ -88,6 +88,16 @@ public class Users {
         return INTEGRAL.getOrDefault(userid, 0);
     }
 
+    /** Moves points from one user to another; false (and nothing moved) beyond the giver's points. */
+    public static synchronized boolean give(String from, String to, int points) {
+        if (points > integral(from)) {
+            return false;
+        }
+        INTEGRAL.merge(from, -points, Integer::sum);
+        INTEGRAL.merge(to, points, Integer::sum);
+        return true;
+    }
+
     public static boolean signed(String userid, String type, LocalDate day) {
         return SIGNS.contains(userid + "/" + type + "/" + day);
     }

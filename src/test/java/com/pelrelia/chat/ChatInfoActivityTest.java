@@ -24,9 +24,9 @@ public class ChatInfoActivityTest {
     public void signIn() {
         TestServer.start();
         UserInfo me = new UserInfo();
-        me.setUserid("u1001");
-        me.setToken("tk-u1001");
-        me.setUser_chat_id("im_u1001");
+        me.setUserid("10001");
+        me.setToken("t");
+        me.setUser_chat_id("im_10001");
         RuntimeEnvironment.getApplication().getSharedPreferences("pelrelia_user", Context.MODE_PRIVATE).edit()
                 .putString("user", JSON.toJSONString(me)).commit();
     }
@@ -41,7 +41,7 @@ public class ChatInfoActivityTest {
 
     @Test
     public void titledWithThePeersNickname() {
-        ChatInfoActivity chat = open("im_u1002");
+        ChatInfoActivity chat = open("im_10002");
         TestServer.waitUntil(() -> "李四".contentEquals(chat.getTitle()));
     }
 

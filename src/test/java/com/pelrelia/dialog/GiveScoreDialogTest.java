@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
+import stubserver.Users;
+
 @RunWith(RobolectricTestRunner.class)
 public class GiveScoreDialogTest {
 
@@ -37,15 +41,15 @@ public class GiveScoreDialogTest {
         TestServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         post.setCirclePostId("p1");
-        post.setCreateId("u1001");
+        post.setCreateId("10001");
         post.setCreateName("张三");
     }
 
-    /** The user as the circle module keeps it after sign-in. */
-    private JHUserInfoBean signIn(String userid, int redites) {
+    /** The user as the circle module keeps it after signing in to the server, with its balance. */
+    private JHUserInfoBean signIn(String userid, int redites) throws Exception {
         JHUserInfoBean user = new JHUserInfoBean();
         user.setUserid(userid);
-        user.setToken("tk-" + userid);
+        user.setToken(Users.signIn(Users.find(userid)));
         user.setRedites(redites);
         JHUserInfoManger.cacheUserInfo(activity, user);
         return user;
@@ -66,15 +70,19 @@ public class GiveScoreDialogTest {
     }
 
     @Test
-    public void aTipOfFiveLowersTheBalanceAndOneBeyondItIsRefused() {
-        JHUserInfoBean user = signIn("u1002", 8);
+    public void aTipOfFiveLowersTheBalanceAndOneBeyondItIsRefused() throws Exception {
+        Users.sign("10002", "tip-test", LocalDate.now(), 8);
+        int balance = Users.integral("10002");
+        JHUserInfoBean user = signIn("10002", balance);
         GiveScoreDialog dialog = shown(new GiveScoreDialog(activity, user, post));
         give(dialog, 2);
         TestServer.waitUntil(() -> !dialog.isShowing());
         assertEquals("积分打赏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, user.getRedites());
-        assertEquals(3, JHUserInfoManger.getUserInfo(activity).getRedites());
+        assertEquals(balance - 5, user.getRedites());
+        assertEquals(balance - 5, JHUserInfoManger.getUserInfo(activity).getRedites());
+        assertEquals(balance - 5, Users.integral("10002"));
 
+        user.setRedites(3);
         GiveScoreDialog again = shown(new GiveScoreDialog(activity, user, post));
         give(again, 3);
         assertEquals("您当前积分余额不足", ShadowToast.getTextOfLatestToast());
@@ -83,14 +91,17 @@ public class GiveScoreDialogTest {
     }
 
     @Test
-    public void theServerRefusesATipBeyondWhatItHolds() {
-        // The cached balance is stale: the server holds 0 points for this user.
-        JHUserInfoBean user = signIn("u1003", 50);
+    public void theServerRefusesATipBeyondWhatItHolds() throws Exception {
+        // The cached balance is stale: the server holds fewer than 50 points for this user.
+        int held = Users.integral("10002");
+        assertTrue(held < 50);
+        JHUserInfoBean user = signIn("10002", 50);
         GiveScoreDialog dialog = shown(new GiveScoreDialog(activity, user, post));
-        give(dialog, 2);
+        give(dialog, 5);
         TestServer.waitUntil(() -> "积分打赏失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertEquals(50, user.getRedites());
+        assertEquals(held, Users.integral("10002"));
     }
 
     @Test
