@@ -23,7 +23,7 @@ import com.ixnevex.model.utils.DefaultBgUtil;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.testing.TestServer;
-import com.pelrelia.app.user.controller.SignInController;
+import com.ixnevex.testing.TestUsers;
 import com.pelrelia.app.user.model.UserInfo;
 
 import org.junit.Test;
@@ -84,18 +84,7 @@ public class UserCenterTest {
     @Test
     public void signInRowSignsInOnceADayAndMarksTheTask() {
         TestServer.start();
-        boolean[] signedIn = {false};
-        new SignInController().login("lisi", "lisi2024", new SignInController.SignInCallBack() {
-            @Override
-            public void onSuccess(UserInfo userInfo) {
-                signedIn[0] = true;
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        TestServer.waitUntil(() -> signedIn[0]);
+        TestUsers.signIn("lisi", "lisi2024");
         UserCeneterHomeActivity centre = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup().get();
         RecyclerView menu = centre.findViewById(R.id.user_center_menu);
         TestServer.waitUntil(() -> menu.getAdapter().getItemCount() > 0);

@@ -29,8 +29,8 @@ import com.ixnevex.appfactory.activity.sign.UserAgreementDetailActivity;
 import com.ixnevex.appfactory.model.RedEnvelopeListData;
 import com.ixnevex.appfactory.view.SpanTextView;
 import com.ixnevex.testing.TestServer;
+import com.ixnevex.testing.TestUsers;
 import com.pelrelia.app.user.broad.LoginBroadcast;
-import com.pelrelia.app.user.controller.SignInController;
 import com.pelrelia.app.user.model.UserInfo;
 
 import org.junit.Test;
@@ -45,18 +45,7 @@ public class AccountDialogsTest {
     @Test
     public void logoutClearsTheUserAndTheCookiesAndCallsBack() {
         TestServer.start();
-        boolean[] signedIn = {false};
-        new SignInController().login("zhangsan", "123456", new SignInController.SignInCallBack() {
-            @Override
-            public void onSuccess(UserInfo userInfo) {
-                signedIn[0] = true;
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        TestServer.waitUntil(() -> signedIn[0]);
+        TestUsers.signIn("zhangsan", "123456");
         UserCeneterHomeActivity centre = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup().get();
         TextView name = centre.findViewById(R.id.user_center_name);
         assertEquals("张三", name.getText().toString());
