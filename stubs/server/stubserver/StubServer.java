@@ -53,6 +53,8 @@ public class StubServer {
         NewsListRoutes.register(this);
         SearchRoutes.register(this);
         ChatRoutes.register(this);
+        DetailRoutes.register(this);
+        BaoLiaoRoutes.register(this);
     }
 
     public void route(String path, Route route) {
