@@ -80,7 +80,6 @@ public class Users {
         JSONObject reply = new JSONObject(user.toString());
         reply.remove("password");
         reply.put("token", token);
-        reply.put("integral", integral(user.getString("userid")));
         return reply;
     }
 
