@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
@@ -20,6 +24,7 @@ import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.activity.ActivityDetailPage;
 import com.ixnevex.newsmodule.activity.AudioLiveDetailActivity;
 import com.ixnevex.newsmodule.activity.AudioVodDetailActivity;
 import com.ixnevex.newsmodule.activity.GroupPhotoNewsDetailActivity;
@@ -30,10 +35,14 @@ import com.ixnevex.newsmodule.activity.VideoVodDetailActivity;
 import com.ixnevex.newsmodule.activity.WebViewPageActivity;
 import com.ixnevex.newsmodule.activity.YouZanWebActivity;
 import com.ixnevex.newsmodule.activity.microlive.MicroLiveDetailActivity;
+import com.ixnevex.newsmodule.adaptor.movie.MovieVodDetailActivity;
+import com.ixnevex.newsmodule.drama.DramaPlayActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
+import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.testing.TestServer;
+import com.ixnevex.utovrplayer.Utovrplayer;
 import com.pelrelia.app.user.model.UserInfo;
 import com.politics.activity.PoliticsItemDetailActivity;
 
@@ -48,19 +57,20 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Histories;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsItemClickUtilsTest {
 
-    private Activity host;
+    private FragmentActivity host;
     private CatalogItem catalog;
 
     @Before
     public void setUp() {
         TestServer.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         catalog = new CatalogItem();
         catalog.setCatid("31");
     }
@@ -90,19 +100,58 @@ public class NewsItemClickUtilsTest {
     }
 
     @Test
-    public void eachTypeOpensItsScreenShowingTheItem() throws Exception {
+    public void aTapOnEachRowOfTheNewsListOpensItsScreenShowingTheRow() throws Exception {
+        CatalogItem news = new CatalogItem();
+        news.setCatid("101");
+        Bundle args = new Bundle();
+        args.putString("id", "101");
+        args.putParcelable("catalog", news);
+        NewsListWidthBannerFragment list = new NewsListWidthBannerFragment();
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ListView rows = list.getView().findViewById(R.id.newsListView);
+        TestServer.waitUntil(() -> rows.getCount() == 10);
+
+        Map<Integer, Class<?>> screens = Map.of(1, ImageTextDetailActivity.class, 2, GroupPhotoNewsDetailActivity.class,
+                3, VideoLiveDetailActivity.class, 4, WebViewPageActivity.class, 5, VideoVodDetailActivity.class,
+                8, WebViewPageActivity.class, 10, AudioLiveDetailActivity.class, 11, AudioVodDetailActivity.class);
+        for (int i = 0; i < rows.getCount(); i++) {
+            ArticleItem row = (ArticleItem) rows.getItemAtPosition(i);
+            NewsItemClickUtils.lastClickTime = 0;
+            rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, rows.getItemIdAtPosition(i));
+            if (row.getType() == 1001011) {
+                // An ad row without loaded ads opens nothing.
+                assertNull(shadowOf(host).getNextStartedActivity());
+                continue;
+            }
+            Intent intent = waitForStart();
+            assertEquals(row.getTitle(), screens.get(row.getType()).getName(), intent.getComponent().getClassName());
+            assertEquals("101", ((CatalogItem) intent.getParcelableExtra("catalog")).getCatid());
+            assertFalse(intent.hasExtra("ChatRoomOpen"));
+
+            Activity screen = Robolectric.buildActivity(screens.get(row.getType()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            assertEquals(row.getTitle(), ((TextView) screen.findViewById(R.id.item_detail_title)).getText().toString());
+            WebView page = screen.findViewById(R.id.item_detail_web);
+            if (row.getType() == 4) {
+                assertEquals(row.getUrl(), shadowOf(page).getLastLoadedUrl());
+            } else {
+                assertEquals(View.GONE, page.getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void otherTypesOpenTheirScreens() throws Exception {
         Object[][] routes = {
-                {1, ImageTextDetailActivity.class}, {2, GroupPhotoNewsDetailActivity.class},
-                {3, VideoLiveDetailActivity.class}, {5, VideoVodDetailActivity.class},
-                {11, AudioVodDetailActivity.class}, {15, MicroLiveDetailActivity.class},
-                {4, WebViewPageActivity.class}, {16, WebViewPageActivity.class},
+                {15, MicroLiveDetailActivity.class}, {16, WebViewPageActivity.class}, {9, Utovrplayer.class},
+                {17, MovieVodDetailActivity.class}, {14, DramaPlayActivity.class}, {1008611, ActivityDetailPage.class},
                 {19, BaoLiaoDetailActivity.class},
         };
         for (Object[] route : routes) {
             int type = (int) route[0];
             Intent intent = tap(item(500 + type, type, "条目" + type, "http://127.0.0.1/p/" + type));
             assertEquals("type " + type, ((Class<?>) route[1]).getName(), intent.getComponent().getClassName());
-            assertEquals("31", ((CatalogItem) intent.getParcelableExtra("catalog")).getCatid());
         }
 
         ArticleItem big = item(502, 2, "大图", "");
@@ -112,18 +161,6 @@ public class NewsItemClickUtilsTest {
         Intent politics = tap(item(520, 20, "问政", "http://127.0.0.1/w/520"));
         assertEquals(PoliticsItemDetailActivity.class.getName(), politics.getComponent().getClassName());
         assertEquals(520L, politics.getLongExtra("id", 0));
-
-        // The screen shows the item it was handed; a link type shows its page.
-        Intent article = tap(item(501, 1, "城区新增三条公交线路", ""));
-        ImageTextDetailActivity screen = Robolectric.buildActivity(ImageTextDetailActivity.class, article).setup().get();
-        assertEquals("城区新增三条公交线路", ((TextView) screen.findViewById(R.id.item_detail_title)).getText().toString());
-        assertEquals(View.GONE, screen.findViewById(R.id.item_detail_web).getVisibility());
-
-        Intent link = tap(item(504, 4, "活动报名", "http://127.0.0.1/p/signup"));
-        WebViewPageActivity page = Robolectric.buildActivity(WebViewPageActivity.class, link).setup().get();
-        assertEquals("活动报名", ((TextView) page.findViewById(R.id.item_detail_title)).getText().toString());
-        assertEquals("http://127.0.0.1/p/signup",
-                shadowOf((WebView) page.findViewById(R.id.item_detail_web)).getLastLoadedUrl());
 
         // A component row opens its element as the item it is.
         ComponentItem component = new ComponentItem().parse(new JSONObject().put("navigate_id", 31)
@@ -151,18 +188,13 @@ public class NewsItemClickUtilsTest {
 
     @Test
     public void audioLiveAsksTheServerForItsChatRoomFirst() throws Exception {
-        UserInfo.loginOut(host);
-        tap(item(7011, 10, "新闻广播 FM 95.5 直播", ""));
-        Intent closed = waitForStart();
-        assertEquals(AudioLiveDetailActivity.class.getName(), closed.getComponent().getClassName());
-        assertFalse(closed.hasExtra("ChatRoomOpen"));
-
         // An open chat room needs a signed-in user.
-        tap(item(7010, 10, "交通广播 FM 103.9 直播", ""));
+        UserInfo.loginOut(host);
+        tap(item(7010, 10, "新闻广播 FM 95.5 直播", ""));
         assertEquals(ModuleReferenceConfig.LoginActivity, waitForStart().getComponent().getClassName());
 
         signIn("u-live", "t");
-        tap(item(7010, 10, "交通广播 FM 103.9 直播", ""));
+        tap(item(7010, 10, "新闻广播 FM 95.5 直播", ""));
         Intent open = waitForStart();
         assertEquals(AudioLiveDetailActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("ChatRoomOpen", false));

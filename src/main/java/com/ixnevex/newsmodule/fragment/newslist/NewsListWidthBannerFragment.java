@@ -12,6 +12,7 @@ import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.adaptor.NewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.utils.CacheDataKt;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.newsmodule.utils.NewsListDataInvoker;
 import com.ixnevex.newsmodule.utils.ToastUtil;
 import com.pelrelia.nav2.fragment.HqyNavFragment;
@@ -75,6 +76,10 @@ public class NewsListWidthBannerFragment extends HqyNavFragment implements DataI
         adaptor = new NewsListItemStyleAdaptor(getActivity(), catalogItem);
         adaptor.setListContentData(articles);
         listView.setAdapter(adaptor);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            ArticleItem item = (ArticleItem) parent.getItemAtPosition(position);
+            NewsItemClickUtils.OpenItemNewsHandle(getActivity(), item.getType(), item, catalogItem);
+        });
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         dataInvoker = new NewsListDataInvoker(this);
