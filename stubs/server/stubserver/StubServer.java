@@ -54,6 +54,7 @@ public class StubServer {
         SearchRoutes.register(this);
         ChatRoutes.register(this);
         DetailRoutes.register(this);
+        BaoLiaoRoutes.register(this);
     }
 
     public void route(String path, Route route) {
