@@ -1,13 +1,20 @@
 package com.ixnevex.umeng_social_sdk_res_lib;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.ixnevex.reslib.R;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shares to a social platform through the Umeng share SDK and reports the outcome.
@@ -52,5 +59,49 @@ public class SocialShareControl {
                 }
             }
         }).share();
+    }
+
+    /** Told the outcome of the next image share (on the main thread), then dropped. */
+    private static final List<SocialShareListener> shareListeners = new ArrayList<>();
+
+    public static void addSocialShareListener(SocialShareListener listener) {
+        if (listener != null) {
+            shareListeners.add(listener);
+        }
+    }
+
+    /** Shares an image; the outcome goes to the listeners added for it, a failure is also told to the user. */
+    public static void share(final Activity activity, SHARE_MEDIA platform, Bitmap bitmap) {
+        new ShareAction(activity).setPlatform(platform).withMedia(new UMImage(activity, bitmap)).setCallback(new UMShareListener() {
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+                tellShareListeners(listener -> listener.shareComplete());
+            }
+
+            @Override
+            public void onError(final SHARE_MEDIA platform, final Throwable t) {
+                Toast.makeText(activity, R.string.share_failed, Toast.LENGTH_SHORT).show();
+                tellShareListeners(listener -> listener.shareError(platform.name(), t));
+            }
+
+            @Override
+            public void onCancel(final SHARE_MEDIA platform) {
+                tellShareListeners(listener -> listener.shareCancel(platform.name()));
+            }
+        }).share();
+    }
+
+    private interface Outcome {
+        void tell(SocialShareListener listener);
+    }
+
+    private static void tellShareListeners(final Outcome outcome) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            List<SocialShareListener> told = new ArrayList<>(shareListeners);
+            shareListeners.clear();
+            for (SocialShareListener listener : told) {
+                outcome.tell(listener);
+            }
+        });
     }
 }
