@@ -2,12 +2,13 @@ package com.example.circleandburst.net;
 
 import android.content.Context;
 
+import com.ixnevex.assembly.interfaces.LoadNetworkBack;
+import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.util.Xutils3RequestParamsX;
 
 import org.json.JSONObject;
-import org.xutils.common.Callback;
-import org.xutils.x;
+import org.xutils.http.HttpMethod;
 
 import java.util.Iterator;
 
@@ -38,24 +39,22 @@ public class JHHttpRequest {
             String key = keys.next();
             params.addBodyParameter(key, json.optString(key));
         }
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        DataInvokeUtil.request(HttpMethod.POST, params, new BaseMessageReciver(), new LoadNetworkBack<BaseMessageReciver>() {
             @Override
-            public void onSuccess(String result) {
+            public void Suceess(BaseMessageReciver result) {
+                callBack.dataBack(result.orginData.toString(), source);
+                callBack.finishBack();
+            }
+
+            @Override
+            public void Failure(Object reason) {
+                callBack.errorBack(String.valueOf(reason), source);
+                callBack.finishBack();
+            }
+
+            @Override
+            public void otherData(String result) {
                 callBack.dataBack(result, source);
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.errorBack(String.valueOf(ex), source);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                callBack.errorBack(String.valueOf(cex), source);
-            }
-
-            @Override
-            public void onFinished() {
                 callBack.finishBack();
             }
         });
