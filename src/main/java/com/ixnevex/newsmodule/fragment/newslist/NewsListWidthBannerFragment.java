@@ -1,5 +1,7 @@
 package com.ixnevex.newsmodule.fragment.newslist;
 
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
@@ -12,6 +14,7 @@ import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.adaptor.NewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.utils.CacheDataKt;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.newsmodule.utils.NewsListDataInvoker;
 import com.ixnevex.newsmodule.utils.ToastUtil;
 import com.pelrelia.nav2.fragment.HqyNavFragment;
@@ -30,7 +33,8 @@ import java.util.List;
 /**
  * The news list of a nav of type "1": the catalog's articles from the server, page by page, in
  * rows styled by news type. Arguments: "id" (the catalog id) and "catalog" (its CatalogItem). The
- * first page is cached and shown until the server answers; signing in or out reloads the list.
+ * first page is cached and shown until the server answers; signing in or out reloads the list; a
+ * tapped row opens the article.
  */
 public class NewsListWidthBannerFragment extends HqyNavFragment implements DataInvokeCallBack<ArticleListData>,
         OnRefreshListener, OnLoadMoreListener {
@@ -75,6 +79,13 @@ public class NewsListWidthBannerFragment extends HqyNavFragment implements DataI
         adaptor = new NewsListItemStyleAdaptor(getActivity(), catalogItem);
         adaptor.setListContentData(articles);
         listView.setAdapter(adaptor);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ArticleItem item = articles.get(position);
+                NewsItemClickUtils.OpenItemNewsHandle(getActivity(), item.getType(), item, catalogItem);
+            }
+        });
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         dataInvoker = new NewsListDataInvoker(this);

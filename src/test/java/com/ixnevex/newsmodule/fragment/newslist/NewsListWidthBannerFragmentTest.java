@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import com.ixnevex.model.eventbus.event.LoginEvent;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.testing.TestServer;
@@ -128,6 +130,12 @@ public class NewsListWidthBannerFragmentTest {
         // Live row: big poster, start time and the live label.
         assertEquals(List.of("新年音乐会现场直播", "2026-12-31 19:30", "直播", "本地新闻", "2026-12-24", "3评论"),
                 texts(list.getChildAt(2), new ArrayList<>()));
+
+        // A tap opens the article's detail screen with the article.
+        list.performItemClick(first, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageTextDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1001, ((ArticleItem) opened.getParcelableExtra("data")).getId());
     }
 
     @Test
