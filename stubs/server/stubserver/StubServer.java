@@ -49,6 +49,7 @@ public class StubServer {
             return thread;
         }));
         AppRoutes.register(this);
+        MemberRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -32,6 +32,8 @@ public class NavigationReciver extends BaseMessageReciver {
             JSONObject item = meta.optJSONObject(i);
             if (item == null) continue;
             ModuleItem moduleItem = new ModuleItem();
+            moduleItem.id = item.optString("id");
+            moduleItem.type = item.optString("type");
             moduleItem.name = item.optString("name");
             moduleItem.sname = item.optString("sname");
             moduleItem.imgNormalUrl = item.optString("imgNormalUrl");

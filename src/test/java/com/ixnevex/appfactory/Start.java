@@ -46,7 +46,7 @@ public class Start {
         System.out.println("stand-in server: " + server.baseUrl());
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            LinearLayout navs = home.findViewById(R.id.homeNavs);
+            LinearLayout navs = home.findViewById(R.id.homeTabs);
             TestServer.waitUntil(() -> navs.getChildCount() > 0);
             View root = home.getWindow().getDecorView();
             printTexts(root);

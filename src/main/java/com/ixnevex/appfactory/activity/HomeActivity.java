@@ -1,37 +1,106 @@
 package com.ixnevex.appfactory.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.fragment.home.DoubleMenuLeftFragment;
+import com.ixnevex.appfactory.view.HomeNavigateLinearV2;
+import com.ixnevex.appfactory.view.HomeNavigateLinerRadioGroup;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.model.AppConfigReciver;
 import com.ixnevex.model.ModuleItem;
 import com.ixnevex.model.NavigationReciver;
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.model.utils.AppModuleUtils;
+import com.ixnevex.reslib.enums.App22MenuInfo;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
-import com.ixnevex.reslib.enums.Nav2ParserKt;
+import com.ixnevex.reslib.enums.NavigateHomeEvent;
+import com.ixnevex.reslib.enums.Navigate;
+import com.ixnevex.reslib.model.NavBarBackground;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.pelrelia.nav2.toolbar.HqySbToolBar;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's start and home: loads the app config, then the navigation from the server, and shows
- * the nav names (the first one selected).
+ * a bottom tab per nav and the navs in the left drawer menu. The chosen nav (a tab, a drawer entry,
+ * the top bar's home click) gets its top bar and its page (the fragment ModuleReferenceConfig names
+ * for its type; none when this build has no page for that type).
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends AppCompatActivity implements NavigateHomeEvent, App22MenuInfo {
 
     private static final String TAG = "HomeActivity";
+
+    private DrawerLayout drawer;
+    private FrameLayout toolBarHolder;
+    private HomeNavigateLinerRadioGroup tabs;
+    private HqySbToolBar toolBar;
+    private DoubleMenuLeftFragment leftMenu;
+    private List<ModuleItem> moduleItems = new ArrayList<>();
+    /** The page of each nav shown so far (null: no page for its type). */
+    private final Map<Integer, Fragment> navPages = new HashMap<>();
+    private Fragment shownPage;
+    private int currentIndex = -1;
+
+    /** The top bar opens the drawer ("OpenLeftMenu"); the drawer reports the chosen nav ("ChoosedMenuItem"). */
+    private final BroadcastReceiver menuReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("OpenLeftMenu".equals(intent.getAction())) {
+                drawer.openDrawer(GravityCompat.START);
+            } else {
+                chooseNav(intent.getIntExtra("data", 0));
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        drawer = findViewById(R.id.homeDrawer);
+        toolBarHolder = findViewById(R.id.homeToolBarHolder);
+        tabs = findViewById(R.id.homeTabs);
+        IntentFilter filter = new IntentFilter("OpenLeftMenu");
+        filter.addAction("ChoosedMenuItem");
+        LocalBroadcastManager.getInstance(this).registerReceiver(menuReceiver, filter);
         loadConfig();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from signing in or out: the points of the signed-in user, or none.
+        if (toolBar != null) {
+            toolBar.getIntegral();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(menuReceiver);
+        super.onDestroy();
     }
 
     /** The navigation is loaded after the config, whose main colour it uses; without a config, with the defaults. */
@@ -85,17 +154,124 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showNavigation(List<ModuleItem> items) {
-        LinearLayout navs = findViewById(R.id.homeNavs);
-        navs.removeAllViews();
+        moduleItems = items;
         for (int i = 0; i < items.size(); i++) {
-            ModuleItem item = items.get(i);
-            TextView name = new TextView(this);
-            name.setText(item.name);
-            name.setGravity(Gravity.CENTER);
-            name.setPadding(0, 24, 0, 24);
-            name.setTextColor(i == 0 ? Nav2ParserKt.parseSelectedTxtColor(item.navigate, this)
-                    : Nav2ParserKt.parseUnSelectedTxtColor(item.navigate, this));
-            navs.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            HomeNavigateLinearV2 tab = new HomeNavigateLinearV2(this);
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            tab.initByModule(items.get(i), true);
+            final int index = i;
+            tab.setOnCheckedChangeListener((button, isChecked) -> {
+                if (isChecked) {
+                    chooseNav(index);
+                }
+            });
         }
+        leftMenu = new DoubleMenuLeftFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("data", new ArrayList<>(items));
+        arguments.putInt("HOME_ARGS_2RD", 0);
+        leftMenu.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.homeLeftMenu, leftMenu).commitNowAllowingStateLoss();
+        chooseNav(0);
+    }
+
+    /** Shows the nav at index: its tab and drawer entry chosen, its page and its top bar. */
+    private void chooseNav(int index) {
+        if (index < 0 || index >= moduleItems.size() || index == currentIndex) {
+            return;
+        }
+        currentIndex = index;
+        ((HomeNavigateLinearV2) tabs.getChildAt(index)).setChecked(true);
+        leftMenu.chooseIndex(index);
+        ModuleItem item = moduleItems.get(index);
+        showNavPage(index, item);
+        showToolBar(item.navigate);
+        NavBarBackground bottom = item.navigate.bottom_background;
+        if (bottom != null && "1".equals(bottom.getType()) && !TextUtils.isEmpty(bottom.getColor())) {
+            tabs.setBackgroundColor(Color.parseColor(bottom.getColor()));
+        }
+    }
+
+    private void showNavPage(int index, ModuleItem item) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : navPages.values()) {
+            if (page != null) {
+                transaction.hide(page);
+            }
+        }
+        if (navPages.containsKey(index)) {
+            shownPage = navPages.get(index);
+            if (shownPage != null) {
+                transaction.show(shownPage);
+            }
+        } else {
+            CatalogItem catalog = new CatalogItem();
+            catalog.setCatid(item.id);
+            catalog.setCatname(item.name);
+            catalog.setCatalog_type(item.type);
+            catalog.setNavigate(item);
+            shownPage = AppModuleUtils.getViewContentFragment(this, catalog);
+            navPages.put(index, shownPage);
+            if (shownPage != null) {
+                transaction.add(R.id.homeContent, shownPage);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    /** A new top bar for the nav (none when its top bar is switched off); its refresh and top reach the shown page. */
+    private void showToolBar(Navigate navigate) {
+        toolBarHolder.removeAllViews();
+        toolBar = null;
+        if (navigate.is_top_bar < 1) {
+            toolBarHolder.setVisibility(View.GONE);
+            return;
+        }
+        toolBarHolder.setVisibility(View.VISIBLE);
+        toolBar = new HqySbToolBar(this);
+        toolBarHolder.addView(toolBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
+        NavBarBackground top = navigate.top_background;
+        if (top != null && "1".equals(top.getType()) && !TextUtils.isEmpty(top.getColor())) {
+            toolBar.setBackgroundColor(Color.parseColor(top.getColor()));
+        } else {
+            toolBar.setBackgroundColor(AppFactoryGlobalConfig.getAppServerConfigInfo(this).getMainColor());
+        }
+        toolBar.update(navigate, shownPage, true);
+        toolBar.clearnIntegral();
+        toolBar.getIntegral();
+    }
+
+    /** The top bar's home click: the nav marked as home, else the first. */
+    @Override
+    public void chooseHomePage() {
+        for (int i = 0; i < moduleItems.size(); i++) {
+            if (moduleItems.get(i).navigate.is_home == 1) {
+                chooseNav(i);
+                return;
+            }
+        }
+        chooseNav(0);
+    }
+
+    /** The left drawer holds the navs and the way to the user centre (the "我的" nav). */
+    @Override
+    public Object getContainLeftMember() {
+        return leftMenu;
+    }
+
+    @Override
+    public Object getContainRightMember() {
+        return null;
+    }
+
+    @Override
+    public Object getContainLeftNavigate() {
+        return leftMenu;
+    }
+
+    @Override
+    public Object getContainRightNavigate() {
+        return null;
     }
 }

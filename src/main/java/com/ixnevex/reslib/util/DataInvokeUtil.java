@@ -100,4 +100,16 @@ public class DataInvokeUtil {
             }
         });
     }
+
+    /**
+     * The signed-in user's points of one kind (type 1 normal, 2 study, 3 all): data.integral.
+     */
+    public static <T extends IJsonParsable> void member_integral(String token, String userid, int type,
+                                                                 LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/member/integral");
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("userid", userid);
+        params.addBodyParameter("type", String.valueOf(type));
+        request(HttpMethod.POST, params, parser, callBack);
+    }
 }

@@ -1,12 +1,34 @@
 package com.ixnevex.appfactory.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.LinearLayout;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
 import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.view.HomeNavigateLinearV2;
+import com.ixnevex.appfactory.view.HomeNavigateLinerRadioGroup;
+import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.reslib.enums.ToolBarActionF5OrTop;
+import com.ixnevex.reslib.util.ModuleReferenceConfig;
+import com.ixnevex.reslib.view.plugin.BarIntegralView;
 import com.ixnevex.testing.TestServer;
 
 import org.junit.Test;
@@ -14,21 +36,138 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     @Test
-    public void startLoadsTheConfigAndShowsTheNavNames() {
+    public void homeShowsTopBarTabsAndFirstNavAndSwitchesByTabDrawerAndHomeClick() {
         TestServer.start();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        LinearLayout navs = home.findViewById(R.id.homeNavs);
-        TestServer.waitUntil(() -> navs.getChildCount() > 0);
+        HomeNavigateLinerRadioGroup tabs = home.findViewById(R.id.homeTabs);
+        TestServer.waitUntil(() -> tabs.getChildCount() > 0);
 
-        assertEquals(4, navs.getChildCount());
-        assertEquals("首页", ((TextView) navs.getChildAt(0)).getText().toString());
-        assertEquals("我的", ((TextView) navs.getChildAt(3)).getText().toString());
         assertEquals("新闻", AppFactoryGlobalConfig.getAppServerConfigInfo(home).app_title);
-        assertEquals(0xFFD81E06, ((TextView) navs.getChildAt(0)).getCurrentTextColor());
-        assertEquals(0xFF666666, ((TextView) navs.getChildAt(1)).getCurrentTextColor());
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("首页", tabTitle(tabs, 0).getText().toString());
+        assertEquals(0xFFD81E06, tabTitle(tabs, 0).getCurrentTextColor());
+        assertEquals(0xFF666666, tabTitle(tabs, 1).getCurrentTextColor());
+        assertChecked(tabs, 0);
+        // The first nav's top bar: search box, member, refresh and the points of nobody.
+        assertNotNull(find(home, "搜索新闻"));
+        assertNotNull(find(home, "刷新"));
+        assertEquals("积分:—", ((BarIntegralView) find(home, "积分")).textView.getText().toString());
+        // No page of type "1" in this build: the content area stays empty.
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.homeContent)).getChildCount());
+
+        tabs.getChildAt(2).performClick();
+        assertChecked(tabs, 2);
+        assertNotNull(find(home, "学习积分"));
+        assertNull(find(home, "搜索新闻"));
+
+        // The member button opens the drawer; its entry "频道" picks the nav and closes it.
+        find(home, "我的").performClick();
+        idle();
+        settle(home);
+        DrawerLayout drawer = home.findViewById(R.id.homeDrawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        ListView menu = home.findViewById(R.id.mLeftMenuList);
+        menu.performItemClick(null, 1, 1);
+        idle();
+        settle(home);
+        assertChecked(tabs, 1);
+        assertNotNull(find(home, "回首页"));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        // The top bar's home click goes back to the home nav.
+        find(home, "回首页").performClick();
+        idle();
+        assertChecked(tabs, 0);
+        assertNotNull(find(home, "搜索新闻"));
+
+        // "我的" has its top bar switched off.
+        tabs.getChildAt(3).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.homeToolBarHolder).getVisibility());
+    }
+
+    /** A nav page that counts the top bar's refreshes. */
+    public static class CountingPage extends Fragment implements ToolBarActionF5OrTop {
+        int refreshed;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new View(inflater.getContext());
+        }
+
+        @Override
+        public void f5() {
+            refreshed++;
+        }
+
+        @Override
+        public void gun() {
+        }
+    }
+
+    @Test
+    public void chosenNavsPageIsMadeByItsTypeAndTheTopBarRefreshesIt() {
+        String page = ModuleReferenceConfig.moduleRefence.put("1", CountingPage.class.getName());
+        try {
+            TestServer.start();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            HomeNavigateLinerRadioGroup tabs = home.findViewById(R.id.homeTabs);
+            TestServer.waitUntil(() -> tabs.getChildCount() > 0);
+
+            CountingPage shown = (CountingPage) home.getSupportFragmentManager().findFragmentById(R.id.homeContent);
+            CatalogItem catalog = shown.getArguments().getParcelable("catalog");
+            assertEquals("101", catalog.getCatid());
+            assertEquals("首页", catalog.getNavigate().name);
+            find(home, "刷新").performClick();
+            assertEquals(1, shown.refreshed);
+        } finally {
+            ModuleReferenceConfig.moduleRefence.put("1", page);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Draws a frame after the animations' time, which settles the drawer where it slid to. */
+    private static void settle(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
+    }
+
+    private static TextView tabTitle(HomeNavigateLinerRadioGroup tabs, int index) {
+        return tabs.getChildAt(index).findViewById(R.id.tv_nav_common_title);
+    }
+
+    private static void assertChecked(HomeNavigateLinerRadioGroup tabs, int index) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertEquals("tab " + i, i == index, ((HomeNavigateLinearV2) tabs.getChildAt(i)).isChecked());
+        }
+    }
+
+    /** The shown view with that content description, or null. */
+    private static View find(HomeActivity home, String description) {
+        return find(home.findViewById(R.id.homeToolBarHolder), description);
+    }
+
+    static View find(View view, String description) {
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
