@@ -10,28 +10,30 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Members' points from stubs/server/member.json: /api/member/integral answers a signed-in user
- * (userid with its token) the points of one kind: type 1 normal, 2 study, any other all of them.
+ * Members' points: /api/member/integral answers a signed-in user (userid with the token of its
+ * sign-in, see Users) the points of one kind: type 1 normal (those of stubs/server/member.json and
+ * those earned since, e.g. by the daily sign-in), 2 study, any other all of them.
  */
 class MemberRoutes {
 
     static final String DATA_FILE = "stubs/server/member.json";
 
     static void register(StubServer server) throws IOException {
-        JSONArray users;
+        JSONArray members;
         try {
-            users = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
+            members = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
                     .getJSONArray("users");
         } catch (JSONException e) {
             throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
         }
         server.route("/api/member/integral", request -> {
-            JSONObject user = signedIn(users, request);
-            if (user == null) {
-                return Replies.fail("not signed in");
+            String userid = request.param("userid");
+            if (Users.byToken(request.param("token"), userid) == null) {
+                return Replies.fail("请先登录");
             }
-            int normal = user.getInt("normal_integral");
-            int study = user.getInt("study_integral");
+            JSONObject member = member(members, userid);
+            int normal = member.optInt("normal_integral") + Users.integral(userid);
+            int study = member.optInt("study_integral");
             int integral;
             switch (request.intParam("type", 3)) {
                 case 1:
@@ -47,14 +49,13 @@ class MemberRoutes {
         });
     }
 
-    /** The user of the request's userid if its token is that user's, else null. */
-    private static JSONObject signedIn(JSONArray users, Request request) throws JSONException {
-        for (int i = 0; i < users.length(); i++) {
-            JSONObject user = users.getJSONObject(i);
-            if (user.getString("userid").equals(request.param("userid"))) {
-                return user.getString("token").equals(request.param("token")) ? user : null;
+    /** The member's points of the data file; none for a user it does not list. */
+    private static JSONObject member(JSONArray members, String userid) throws JSONException {
+        for (int i = 0; i < members.length(); i++) {
+            if (members.getJSONObject(i).getString("userid").equals(userid)) {
+                return members.getJSONObject(i);
             }
         }
-        return null;
+        return new JSONObject();
     }
 }

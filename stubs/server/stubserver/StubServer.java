@@ -49,6 +49,12 @@ public class StubServer {
             return thread;
         }));
         AppRoutes.register(this);
+        UserRoutes.register(this);
+        NewsListRoutes.register(this);
+        SearchRoutes.register(this);
+        ChatRoutes.register(this);
+        DetailRoutes.register(this);
+        BaoLiaoRoutes.register(this);
         MemberRoutes.register(this);
     }
 
