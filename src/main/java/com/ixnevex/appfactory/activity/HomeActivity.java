@@ -35,6 +35,7 @@ import com.ixnevex.reslib.enums.NavigateHomeEvent;
 import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.model.NavBarBackground;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.pelrelia.nav2.fragment.HqyNavFragment;
 import com.pelrelia.nav2.toolbar.HqySbToolBar;
 
 import java.util.ArrayList;
@@ -217,6 +218,9 @@ public class HomeActivity extends AppCompatActivity implements NavigateHomeEvent
             }
         }
         transaction.commitNowAllowingStateLoss();
+        if (shownPage instanceof HqyNavFragment) {
+            ((HqyNavFragment) shownPage).choosed();
+        }
     }
 
     /** A new top bar for the nav (none when its top bar is switched off); its refresh and top reach the shown page. */

@@ -30,6 +30,7 @@ import com.ixnevex.reslib.enums.ToolBarActionF5OrTop;
 import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.reslib.view.plugin.BarIntegralView;
 import com.ixnevex.testing.TestServer;
+import com.ixnevex.testing.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +59,8 @@ public class HomeActivityTest {
         assertNotNull(find(home, "搜索新闻"));
         assertNotNull(find(home, "刷新"));
         assertEquals("积分:—", ((BarIntegralView) find(home, "积分")).textView.getText().toString());
-        // No page of type "1" in this build: the content area stays empty.
-        assertEquals(0, ((ViewGroup) home.findViewById(R.id.homeContent)).getChildCount());
+        assertEquals(ModuleReferenceConfig.NewsListWidthBannerFragment,
+                home.getSupportFragmentManager().findFragmentById(R.id.homeContent).getClass().getName());
 
         tabs.getChildAt(2).performClick();
         assertChecked(tabs, 2);
@@ -113,6 +114,7 @@ public class HomeActivityTest {
     @Test
     public void chosenNavsPageIsMadeByItsTypeAndTheTopBarRefreshesIt() {
         String page = ModuleReferenceConfig.moduleRefence.put("1", CountingPage.class.getName());
+        String tipOffs = ModuleReferenceConfig.moduleRefence.put("36", "com.ixnevex.newsmodule.NoSuchPage");
         try {
             TestServer.start();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -125,8 +127,14 @@ public class HomeActivityTest {
             assertEquals("首页", catalog.getNavigate().name);
             find(home, "刷新").performClick();
             assertEquals(1, shown.refreshed);
+
+            // A type whose page is not in the build: the content area shows nothing.
+            tabs.getChildAt(2).performClick();
+            assertTrue(shown.isHidden());
+            assertEquals(1, ((ViewGroup) home.findViewById(R.id.homeContent)).getChildCount());
         } finally {
             ModuleReferenceConfig.moduleRefence.put("1", page);
+            ModuleReferenceConfig.moduleRefence.put("36", tipOffs);
         }
     }
 
@@ -153,21 +161,6 @@ public class HomeActivityTest {
 
     /** The shown view with that content description, or null. */
     private static View find(HomeActivity home, String description) {
-        return find(home.findViewById(R.id.homeToolBarHolder), description);
-    }
-
-    static View find(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.byDescription(home.findViewById(R.id.homeToolBarHolder), description);
     }
 }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import com.ixnevex.reslib.enums.ToolBarActionF5OrTop;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.view.plugin.BarIntegralView;
 import com.ixnevex.testing.TestServer;
+import com.ixnevex.testing.Views;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.nav2.XUserView;
 
@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class HqySbToolBarTest {
@@ -127,16 +129,19 @@ public class HqySbToolBarTest {
         bar.getIntegral();
         assertEquals("积分:—", points(bar, "n"));
 
-        signIn(host, "1001", "token-1001");
+        signIn(host, "10001", Users.signIn(Users.find("10001")));
         bar.getIntegral();
-        TestServer.waitUntil(() -> !"积分:—".equals(points(bar, "a")));
-        assertEquals("积分:120", points(bar, "n"));
+        TestServer.waitUntil(() -> !"积分:—".equals(points(bar, "n")) && !"积分:—".equals(points(bar, "s"))
+                && !"积分:—".equals(points(bar, "a")));
+        // member.json's points, the normal ones with those earned on this server since (sign-ins).
+        int earned = Users.integral("10001");
+        assertEquals("积分:" + (120 + earned), points(bar, "n"));
         assertEquals("积分:35", points(bar, "s"));
-        assertEquals("积分:155", points(bar, "a"));
+        assertEquals("积分:" + (155 + earned), points(bar, "a"));
 
         // A token the server did not give that user: no points.
         BaseMessageReciver[] reply = new BaseMessageReciver[1];
-        DataInvokeUtil.member_integral("token-1002", "1001", 1, new LoadNetworkBack<BaseMessageReciver>() {
+        DataInvokeUtil.member_integral(Users.signIn(Users.find("10002")), "10001", 1, new LoadNetworkBack<BaseMessageReciver>() {
             @Override
             public void Suceess(BaseMessageReciver result) {
                 reply[0] = result;
@@ -167,17 +172,6 @@ public class HqySbToolBarTest {
     }
 
     private static View find(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.byDescription(view, description);
     }
 }
