@@ -56,6 +56,7 @@ public class StubServer {
         ChatRoutes.register(this);
         DetailRoutes.register(this);
         BaoLiaoRoutes.register(this);
+        CebianRoutes.register(this);
     }
 
     public void route(String path, Route route) {
