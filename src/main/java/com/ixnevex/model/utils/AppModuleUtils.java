@@ -2,6 +2,7 @@ package com.ixnevex.model.utils;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,13 +11,18 @@ import com.ixnevex.reslib.util.ModuleReferenceConfig;
 
 /**
  * Creates the page of a nav or catalog: the fragment that ModuleReferenceConfig names for its
- * type, with the catalog ("catalog") and its id ("id") as arguments.
+ * type (a catalog of no type: its article list, "1"), with the catalog ("catalog") and its id ("id") as arguments.
  */
 public class AppModuleUtils {
 
     /** The catalog's page, or null when its type names no fragment in this build. */
     public static Fragment getViewContentFragment(Context context, CatalogItem catalogItem) {
-        String className = ModuleReferenceConfig.moduleRefence.get(catalogItem.getCatalog_type());
+        String type = catalogItem.getCatalog_type();
+        // A catalog of no type (a sub-catalog of a second nav, "0" or none) shows its article list.
+        if (TextUtils.isEmpty(type) || "0".equals(type)) {
+            type = "1";
+        }
+        String className = ModuleReferenceConfig.moduleRefence.get(type);
         if (className == null) {
             LogUtil.e("no page for nav type " + catalogItem.getCatalog_type());
             return null;

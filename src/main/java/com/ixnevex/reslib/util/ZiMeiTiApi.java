@@ -32,6 +32,14 @@ public class ZiMeiTiApi {
         return get(params);
     }
 
+    /** The second nav of a catalog: its sub-catalogs ({state, data:[...]}). */
+    public Observable<JSONObject> getSecondNav(String catid, int type) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(DataInvokeUtil.ServerUrl + "api/cebian/second_nav");
+        params.addQueryStringParameter("catid", catid);
+        params.addQueryStringParameter("type", String.valueOf(type));
+        return get(params);
+    }
+
     private static Observable<JSONObject> get(final RequestParams params) {
         return Observable.fromCallable(() -> {
             try {
