@@ -24,9 +24,9 @@ public class HomeActivityTest {
         LinearLayout navs = home.findViewById(R.id.homeNavs);
         TestServer.waitUntil(() -> navs.getChildCount() > 0);
 
-        assertEquals(4, navs.getChildCount());
+        assertEquals(5, navs.getChildCount());
         assertEquals("首页", ((TextView) navs.getChildAt(0)).getText().toString());
-        assertEquals("我的", ((TextView) navs.getChildAt(3)).getText().toString());
+        assertEquals("我的", ((TextView) navs.getChildAt(4)).getText().toString());
         assertEquals("新闻", AppFactoryGlobalConfig.getAppServerConfigInfo(home).app_title);
         assertEquals(0xFFD81E06, ((TextView) navs.getChildAt(0)).getCurrentTextColor());
         assertEquals(0xFF666666, ((TextView) navs.getChildAt(1)).getCurrentTextColor());

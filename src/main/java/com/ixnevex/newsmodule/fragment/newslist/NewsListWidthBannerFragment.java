@@ -79,9 +79,6 @@ public class NewsListWidthBannerFragment extends HqyNavFragment implements DataI
         adaptor = new NewsListItemStyleAdaptor(getActivity(), catalogItem);
         adaptor.setListContentData(articles);
         listView.setAdapter(adaptor);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            ArticleItem item = (ArticleItem) parent.getItemAtPosition(position);
-            NewsItemClickUtils.OpenItemNewsHandle(getActivity(), item.getType(), item, catalogItem);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
