@@ -57,6 +57,7 @@ public class StubServer {
         DetailRoutes.register(this);
         BaoLiaoRoutes.register(this);
         MemberRoutes.register(this);
+        CebianRoutes.register(this);
     }
 
     public void route(String path, Route route) {
