@@ -60,7 +60,7 @@ class BaoLiaoRoutes {
                     shown.add(items.getJSONObject(i));
                 }
             }
-            shown.sort((a, b) -> b.getInt("favorCount") - a.getInt("favorCount"));
+            shown.sort((a, b) -> b.optInt("favorCount") - a.optInt("favorCount"));
             JSONArray rank = new JSONArray();
             for (JSONObject item : shown) {
                 rank.put(withUrls(item, server.baseUrl()));

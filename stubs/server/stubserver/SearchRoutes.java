@@ -15,24 +15,27 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Search: keyword search over the articles (by tab type), the apps and the spider (author)
  * articles, paged; the author service's sign-in, follow and unfollow, and the author page. Data
- * from stubs/server/search.json; the follow state in Follows, keyed by the app user's id.
+ * from stubs/server/search.json; the follow state in Follows, keyed by the spider user id, which is
+ * the app user's id (a signed-in user of Users).
  */
 class SearchRoutes {
 
     static final String DATA_FILE = "stubs/server/search.json";
 
-    /** cmsAccessToken handed out by /api/spider/auth -> the user it was handed to. */
+    /** cmsAccessToken handed out by /api/spider/auth -> the spider user id it was handed to. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** How often each keyword was searched. */
     static final Map<String, Integer> KEYWORDS = new ConcurrentHashMap<>();
 
     static void register(StubServer server) throws IOException {
-        JSONObject data;
         try {
-            data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
+            register(server, new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
         } catch (JSONException e) {
             throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
         }
+    }
+
+    private static void register(StubServer server, JSONObject data) throws JSONException {
         JSONArray articles = data.getJSONArray("articles");
         JSONArray apps = data.getJSONArray("apps");
         JSONArray authors = data.getJSONArray("authors");
@@ -73,10 +76,9 @@ class SearchRoutes {
             return Replies.ok(new JSONObject());
         });
         server.route("/api/spider/auth", request -> {
-            String token = request.param("token");
             String userId = request.param("userid");
-            if (token == null || token.isEmpty() || userId == null || userId.isEmpty()) {
-                return Replies.fail("not signed in");
+            if (Users.byToken(request.param("token"), userId) == null) {
+                return Replies.fail("请先登录");
             }
             String cmsAccessToken = UUID.randomUUID().toString();
             TOKENS.put(cmsAccessToken, userId);

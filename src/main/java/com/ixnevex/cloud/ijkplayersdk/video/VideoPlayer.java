@@ -189,10 +189,6 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
         }
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     private void toggleFullScreen() {
         Activity activity = findActivity();
         if (activity == null) {

@@ -1,10 +1,8 @@
 package com.ixnevex.model.baoliao.list.list;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.ixnevex.newsmodule.fragment.baoliao.model.detail.ImageGridItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -168,18 +166,6 @@ public class BaoNiaoListItem {
     }
 
     private void makeMediaList() {
-        baoNiaoMediaList = new ArrayList<>();
-        for (int i = 0; video != null && i < video.size(); i++) {
-            String poster = "";
-            try {
-                poster = JSONObject.parseObject(video.get(i)).getString("poster");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            baoNiaoMediaList.add(new ImageGridItem(poster, true));
-        }
-        for (int i = 0; image != null && i < image.size(); i++) {
-            baoNiaoMediaList.add(new ImageGridItem(image.get(i), false));
-        }
+        baoNiaoMediaList = ImageGridItem.of(video, image);
     }
 }
