@@ -53,6 +53,7 @@ public class StubServer {
         NewsListRoutes.register(this);
         SearchRoutes.register(this);
         ChatRoutes.register(this);
+        DetailRoutes.register(this);
         BaoLiaoRoutes.register(this);
     }
 
