@@ -1,6 +1,7 @@
 package com.pelrelia.asr
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +10,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.appfactory.R
 import com.ixnevex.assembly.util.GlideUtils
+import com.ixnevex.model.news.ArticleItem
+import com.ixnevex.model.news.CatalogItem
 import com.ixnevex.newsmodule.model.SearchAppResult
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig
 
 /**
- * Rows of apps found by a search: icon and name.
+ * Rows of apps found by a search: icon and name; a tap opens the app through NewsItemClickUtils.
  */
 class SearchAppAdapter(private val context: Context, private val layoutId: Int) :
     RecyclerView.Adapter<SearchAppAdapter.AppHolder>() {
@@ -33,6 +37,17 @@ class SearchAppAdapter(private val context: Context, private val layoutId: Int) 
         val item = data[position]
         holder.name.text = item.name
         GlideUtils.loadUrl(item.logo, holder.icon, null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
+        holder.itemView.setOnClickListener {
+            val articleItem = ArticleItem()
+            articleItem.type = item.type
+            articleItem.id = item.id
+            articleItem.title = item.name
+            articleItem.url = item.url
+            articleItem.logo = item.logo
+            // The adapter is given the application's context: the screen opens in the app's task.
+            NewsItemClickUtils.OpenItemNewsHandle(context, item.type, articleItem, CatalogItem(),
+                Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
     }
 
     override fun getItemCount(): Int = data.size
