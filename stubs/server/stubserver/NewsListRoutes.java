@@ -26,7 +26,7 @@ class NewsListRoutes {
         }
     }
 
-    private static void register(StubServer server, JSONObject data) throws JSONException {
+    private static void register(StubServer server, JSONObject data) throws JSONException, IOException {
         JSONObject follows = data.getJSONObject("follows");
         for (Iterator<String> users = follows.keys(); users.hasNext(); ) {
             String user = users.next();
@@ -36,6 +36,11 @@ class NewsListRoutes {
             }
         }
         JSONObject catalogs = data.getJSONObject("catalogs");
+        JSONObject componentCatalogs = ComponentRoutes.data().getJSONObject("catalogs");
+        for (Iterator<String> ids = componentCatalogs.keys(); ids.hasNext(); ) {
+            String id = ids.next();
+            catalogs.put(id, componentCatalogs.get(id));
+        }
 
         server.route("/api/newslist/articles", request -> {
             JSONObject catalog = catalogs.optJSONObject(String.valueOf(request.param("catid")));
@@ -73,6 +78,14 @@ class NewsListRoutes {
         String logo = item.optString("logo");
         if (!logo.isEmpty()) {
             item.put("logo", baseUrl + logo);
+        }
+        String icon = item.optString("icon");
+        if (!icon.isEmpty()) {
+            item.put("icon", baseUrl + icon);
+        }
+        JSONArray elements = item.optJSONArray("element");
+        for (int i = 0; elements != null && i < elements.length(); i++) {
+            withAbsoluteImages(elements.getJSONObject(i), baseUrl);
         }
         JSONArray images = item.optJSONArray("image");
         for (int i = 0; images != null && i < images.length(); i++) {

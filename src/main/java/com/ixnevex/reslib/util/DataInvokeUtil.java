@@ -253,4 +253,11 @@ public class DataInvokeUtil {
         params.addBodyParameter("type", String.valueOf(type));
         request(HttpMethod.POST, params, parser, callBack);
     }
+
+    /** The number of times the member (by user name) has answered the quizzes: data.answer_times. */
+    public static <T extends IJsonParsable> void getAnswerCount(String username, LoadNetworkBack<T> callBack, T parser) {
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX(ServerUrl + "api/member/answer_count");
+        params.addBodyParameter("username", username);
+        request(HttpMethod.POST, params, parser, callBack);
+    }
 }

@@ -11,19 +11,27 @@ import android.widget.TextView;
 
 import com.ixnevex.assembly.util.GlideUtils;
 import com.ixnevex.model.adaptor.BaseAdaptor;
+import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.model.news.NewsType;
 import com.ixnevex.model.news.ShowSwitch;
 import com.ixnevex.model.utils.DefaultBgUtil;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.adaptor.component.Component27Holder;
+import com.ixnevex.newsmodule.adaptor.component.Component28Holder;
+import com.ixnevex.newsmodule.adaptor.component.Component30Holder;
+import com.ixnevex.newsmodule.adaptor.component.Component31Holder;
 import com.ixnevex.newsmodule.utils.NewsTypeTitle;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.GlobalSwitch;
 
 import org.apache.commons.lang3.ArrayUtils;
+import org.json.JSONException;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Base of the news list adaptors (a ListView adapter over ArticleItem): the catalog and app list
@@ -110,6 +118,28 @@ public class BaseNewsListStyleItemAdaptor extends BaseAdaptor<ArticleItem> {
 
     // The component rows by component type; the component holders bind them.
 
+    private final Map<ArticleItem, ComponentItem> components = new WeakHashMap<>();
+
+    /**
+     * The component that a component row (type 9999xx) carries in its JSON, with the list's show
+     * switch; parsed once per item, so a holder bound again sees the same component.
+     */
+    protected ComponentItem componentAt(int position) {
+        ArticleItem item = getItem(position);
+        ComponentItem componentItem = components.get(item);
+        if (componentItem == null) {
+            componentItem = new ComponentItem();
+            try {
+                componentItem.parse(item.orginDataObject);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            componentItem.mShowSwitch = item.mShowSwitch;
+            components.put(item, componentItem);
+        }
+        return componentItem;
+    }
+
     public void showSubscribe16Data(View itemView, int position) {
     }
 
@@ -141,18 +171,34 @@ public class BaseNewsListStyleItemAdaptor extends BaseAdaptor<ArticleItem> {
     }
 
     public void setCPType27Data(View itemView, int position) {
+        if (!(itemView.getTag() instanceof Component27Holder)) {
+            itemView.setTag(new Component27Holder(itemView));
+        }
+        ((Component27Holder) itemView.getTag()).bindViewHolder(componentAt(position));
     }
 
     public void setCPType28Data(View itemView, int position) {
+        if (!(itemView.getTag() instanceof Component28Holder)) {
+            itemView.setTag(new Component28Holder(itemView));
+        }
+        ((Component28Holder) itemView.getTag()).bindViewHolder(componentAt(position));
     }
 
     public void setCPType29Data(View itemView, int position) {
     }
 
     public void setCPType30Data(View itemView, int position) {
+        if (!(itemView.getTag() instanceof Component30Holder)) {
+            itemView.setTag(new Component30Holder(itemView));
+        }
+        ((Component30Holder) itemView.getTag()).bindViewHolder(componentAt(position));
     }
 
     public void setCPType31Data(View itemView, int position) {
+        if (!(itemView.getTag() instanceof Component31Holder)) {
+            itemView.setTag(new Component31Holder(itemView));
+        }
+        ((Component31Holder) itemView.getTag()).bindViewHolder(componentAt(position));
     }
 
     public void setCPType32Data(View itemView, int position) {

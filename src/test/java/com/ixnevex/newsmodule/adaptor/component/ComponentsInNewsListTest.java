@@ -1,0 +1,106 @@
+package com.ixnevex.newsmodule.adaptor.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComponentsInNewsListTest {
+
+    private FragmentActivity activity;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        AppFactoryGlobalConfig.setAppServerConfigInfo(new AppFactoryGlobalConfig.ServerAppConfigInfo());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("107");
+        catalog.setCatalog_type("1");
+        Bundle args = new Bundle();
+        args.putString("id", "107");
+        args.putParcelable("catalog", catalog);
+        NewsListWidthBannerFragment fragment = new NewsListWidthBannerFragment();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        list = fragment.getView().findViewById(R.id.newsListView);
+        TestServer.waitUntil(() -> list.getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private View row(int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private Intent tap(View view) {
+        view.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theComponentsShowTheServersDataAndTheirTapsOpenTheirTargets() {
+        // 31: two headlines; a tap on the small one opens its article.
+        View headlines = row(0);
+        assertEquals(List.of("全市重点项目集中开工", "冬季供暖保障有序推进"), texts(headlines, new ArrayList<>()));
+        assertEquals("冬季供暖保障有序推进", tap(headlines.findViewById(R.id.text_small_title))
+                .<com.ixnevex.model.news.ArticleItem>getParcelableExtra("data").getTitle());
+
+        // 27: the title, "more" and the featured articles in the nested list.
+        View featured = row(1);
+        ListView nested = featured.findViewById(R.id.jinghuaListView);
+        assertEquals(2, nested.getAdapter().getCount());
+        assertTrue(texts(featured, new ArrayList<>()).containsAll(List.of("精华推荐", "更多精华>")));
+        assertTrue(texts(nested.getAdapter().getView(1, null, nested), new ArrayList<>()).contains("市民服务热线升级"));
+
+        // 30: one article card.
+        View card = row(2);
+        assertTrue(texts(card, new ArrayList<>()).containsAll(List.of("雪后古城别样美", "2026-12-22")));
+        assertEquals("雪后古城别样美", tap(card)
+                .<com.ixnevex.model.news.ArticleItem>getParcelableExtra("data").getTitle());
+
+        // 28: signed out, dashes; a tap asks to sign in.
+        View member = row(3);
+        assertEquals(List.of("—", "积分", "—", "答题次数", "—"), texts(member, new ArrayList<>()));
+        assertTrue(tap(member.findViewById(R.id.layout_content)).getComponent().getClassName().contains("Login"));
+    }
+}
