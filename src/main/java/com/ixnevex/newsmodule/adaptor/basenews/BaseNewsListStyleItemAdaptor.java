@@ -22,6 +22,7 @@ import com.ixnevex.newsmodule.adaptor.component.Component27Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component28Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component30Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component31Holder;
+import com.ixnevex.newsmodule.adaptor.component.Component32Holder;
 import com.ixnevex.newsmodule.utils.NewsTypeTitle;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.GlobalSwitch;
@@ -202,6 +203,10 @@ public class BaseNewsListStyleItemAdaptor extends BaseAdaptor<ArticleItem> {
     }
 
     public void setCPType32Data(View itemView, int position) {
+        if (!(itemView.getTag() instanceof Component32Holder)) {
+            itemView.setTag(new Component32Holder(itemView));
+        }
+        ((Component32Holder) itemView.getTag()).bindViewHolder(componentAt(position));
     }
 
     public void setCPTypeGongge(View itemView, int position) {

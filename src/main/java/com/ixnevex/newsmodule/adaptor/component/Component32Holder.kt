@@ -25,7 +25,7 @@ import com.ixnevex.model.news.ShowSwitch
 import com.ixnevex.model.utils.DefaultBgUtil
 import com.ixnevex.model.utils.ViewUtils
 import com.ixnevex.newsmodule.R
-import com.ixnevex.newsmodule.activity.SmallVideoGridActivity
+import android.content.Intent
 import com.ixnevex.newsmodule.model.Address
 import com.ixnevex.newsmodule.model.SmallVideoMod
 import com.ixnevex.newsmodule.utils.SpiderAttention
@@ -88,12 +88,12 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
 
         adapter = SmallVideoListAdapter(itemView.context)
         adapter?.let {
-            it.setClick(object : SmallVideoListAdapter.OnItemClickListener {
+            it.click = (object : SmallVideoListAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // In style 0 with show_more on, the last slot is the "more" tile added in
                     // bindViewHolder, so it opens the grid instead of the player.
                     if (style == 0 && componentItem!!.show_more == 1 && position == smallVideoList.size - 1) {
-                        SmallVideoGridActivity.startActivity(itemView.context, titleName, catalogItem.catid, catalogItem)
+                        itemView.context.startActivity(Intent().setClassName(itemView.context, "com.ixnevex.newsmodule.activity.SmallVideoGridActivity").putExtra("title", titleName).putExtra("catid", catalogItem.catid).putExtra("catalog", catalogItem))
                     } else {
                         // dataList holds no "more" entry, so positions here line up with the video
                         // items only.
@@ -136,7 +136,7 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                 // bindViewHolder, so this end check assumes every item is exactly singleWidth
                 // wide.
                 if ((rightBorder - mRecyclerView.measuredWidth) - scrollXDistance < 15) {
-                    position = adapter!!.getList().size - 1
+                    position = adapter!!.list.size - 1
                 }
                 Log.e(
                     "CCCCCC",
@@ -150,12 +150,12 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                 lastScrollX = scrollXDistance
                 // The trailing "more" tile in style 0 has no video, so playback stays on the
                 // previous item when it is reached.
-                if (style == 0 && componentItem!!.show_more == 1 && position == adapter!!.getList().size - 1) {
+                if (style == 0 && componentItem!!.show_more == 1 && position == adapter!!.list.size - 1) {
                     return
                 }
                 // Rebinds the whole list only when the playing index really changes.
-                if (adapter!!.getPlayIndex() != position) {
-                    adapter!!.setPlayIndex(position)
+                if (adapter!!.playIndex != position) {
+                    adapter!!.playIndex = position
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -165,15 +165,13 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
 
 
     fun bindViewHolder(componentItem: ComponentItem) {
-        // Both lists are emptied before the equality check, so rebinding the same ComponentItem
-        // leaves them empty while componentItem stays set.
-        dataList.clear()
-        smallVideoList.clear()
         // Rebinding an equal item returns early; the adapter still holds the list it was last
         // given.
         if (this.componentItem == componentItem) {
             return
         }
+        dataList.clear()
+        smallVideoList.clear()
         this.componentItem = componentItem
         catalogItem.catid = "" + componentItem.navigate_id
         catalogItem.catalog_type = "" + componentItem.category
@@ -204,7 +202,7 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                 // other value uses the separate moreLayout below the list.
                 style = otherField.optInt("more_position", 0)
                 is_title_read = otherField.optInt("is_title_read", 0)
-                adapter?.set_title_read(is_title_read)
+                adapter?.is_title_read = is_title_read
                 if (componentItem.show_more == 1) {
                     moreName = otherField.optString("more_name", itemView.context.resources.getString(R.string.Jinghua_seeMore));
                     moreIcon = if (style == 0) {
@@ -350,7 +348,7 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                 )
                 moreLayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        SmallVideoGridActivity.startActivity(itemView.context, titleName, catalogItem.catid, catalogItem)
+                        itemView.context.startActivity(Intent().setClassName(itemView.context, "com.ixnevex.newsmodule.activity.SmallVideoGridActivity").putExtra("title", titleName).putExtra("catid", catalogItem.catid).putExtra("catalog", catalogItem))
                     }
 
                 })

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
@@ -51,7 +52,7 @@ public class ComponentsInNewsListTest {
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         list = fragment.getView().findViewById(R.id.newsListView);
-        TestServer.waitUntil(() -> list.getCount() == 4);
+        TestServer.waitUntil(() -> list.getCount() == 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -73,6 +74,8 @@ public class ComponentsInNewsListTest {
     }
 
     private Intent tap(View view) {
+        // The router takes one tap in 1.5 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -102,5 +105,19 @@ public class ComponentsInNewsListTest {
         View member = row(3);
         assertEquals(List.of("—", "积分", "—", "答题次数", "—"), texts(member, new ArrayList<>()));
         assertTrue(tap(member.findViewById(R.id.layout_content)).getComponent().getClassName().contains("Login"));
+
+        // 32: the short videos and the "more" tile; a video opens the player at it, "more" the grid.
+        View videos = row(4);
+        assertEquals("短视频", ((TextView) videos.findViewById(R.id.jinghuaTitle)).getText().toString());
+        Component32Holder strip = (Component32Holder) videos.getTag();
+        assertEquals(3, strip.getAdapter().getItemCount());
+        strip.getAdapter().getClick().onItemClick(1);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TikTokActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("index", -1));
+        assertEquals(2, player.getParcelableArrayListExtra("list").size());
+        strip.getAdapter().getClick().onItemClick(2);
+        assertEquals("com.ixnevex.newsmodule.activity.SmallVideoGridActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
