@@ -18,6 +18,7 @@ import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.testing.TestServer;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class ComponentsInNewsListTest {
 
     private Intent tap(View view) {
         // The router takes one tap in 1.5 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ReflectionHelpers.setStaticField(NewsItemClickUtils.class, "lastClickTime", 0L);
         view.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
