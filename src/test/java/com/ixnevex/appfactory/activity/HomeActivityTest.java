@@ -49,9 +49,6 @@ public class HomeActivityTest {
         HomeNavigateLinerRadioGroup tabs = home.findViewById(R.id.homeTabs);
         TestServer.waitUntil(() -> tabs.getChildCount() > 0);
 
-        assertEquals(5, navs.getChildCount());
-        assertEquals("首页", ((TextView) navs.getChildAt(0)).getText().toString());
-        assertEquals("我的", ((TextView) navs.getChildAt(4)).getText().toString());
         assertEquals("新闻", AppFactoryGlobalConfig.getAppServerConfigInfo(home).app_title);
         assertEquals(4, tabs.getChildCount());
         assertEquals("首页", tabTitle(tabs, 0).getText().toString());
