@@ -46,14 +46,17 @@ public class UserCenterTest {
         UserCeneterHomeActivity centre = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup().get();
         RecyclerView menu = centre.findViewById(R.id.user_center_menu);
         TestServer.waitUntil(() -> menu.getAdapter().getItemCount() > 0);
-        assertEquals(4, menu.getAdapter().getItemCount());
+        assertEquals(7, menu.getAdapter().getItemCount());
         TextView name = centre.findViewById(R.id.user_center_name);
         assertEquals("点击登录", name.getText().toString());
 
-        // a link row opens its page
+        // a link row opens its page, a native row its screen
         menu.measure(0, 0);
         menu.layout(0, 0, 1080, 1920);
         menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("com.ixnevex.appfactory.activity.invite.InviteActivity",
+                shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewHolderForAdapterPosition(4).itemView.performClick();
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(ModuleReferenceConfig.WebViewActivity, page.getComponent().getClassName());
         assertEquals("https://example.com/help", page.getData().getQueryParameter("url"));

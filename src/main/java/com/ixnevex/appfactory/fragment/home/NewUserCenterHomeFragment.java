@@ -121,6 +121,9 @@ public class NewUserCenterHomeFragment extends BaseFragment implements NewUserCe
             showIntegralTasks();
         } else if ("loginOut".equals(data.getType())) {
             DialogUtils.showExitDialog(getContext(), null);
+        } else if ("native".equals(data.getType())) {
+            // A screen of the app, named by its class in the row's url.
+            startActivity(new Intent().setClassName(getContext(), data.getUrl()));
         } else if (!TextUtils.isEmpty(data.getUrl())) {
             Intent intent = new Intent();
             Uri.Builder builder = new Uri.Builder();
