@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.ixnevex.model.fragment.BaseFragment;
+import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 
 /**
@@ -28,6 +29,9 @@ public abstract class HqyNavFragment extends BaseFragment {
     public boolean hadChoosed;
     /** The header background behind the nav, when the layout has one. */
     public ImageView top_back_ground;
+    /** The nav's catalog (argument "catalog") and its id (argument "id"). */
+    protected String catalogID;
+    protected CatalogItem catalogItem;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -38,9 +42,23 @@ public abstract class HqyNavFragment extends BaseFragment {
         initArgs();
     }
 
-    /** Reads the fragment's arguments; subclasses read their own keys after calling super. */
+    /**
+     * Reads the fragment's arguments (kept in saveInstanceArguments): the catalog and its id;
+     * subclasses read their own keys after calling super.
+     */
     @CallSuper
     protected void initArgs() {
+        if (!getFragmentArguments().isEmpty()) {
+            saveInstanceArguments = getFragmentArguments();
+        }
+        if (saveInstanceArguments != null) {
+            catalogItem = saveInstanceArguments.getParcelable("catalog");
+            catalogID = saveInstanceArguments.getString("id", catalogItem != null ? catalogItem.getCatid() : null);
+        }
+        if (catalogItem == null) {
+            catalogItem = new CatalogItem();
+            catalogItem.setCatid(catalogID);
+        }
     }
 
     @Override

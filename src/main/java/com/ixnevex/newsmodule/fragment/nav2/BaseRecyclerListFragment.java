@@ -52,8 +52,6 @@ public abstract class BaseRecyclerListFragment<T extends RecyclerView.Adapter> e
     public String currentState = "";
     public int pageIndex = 1;
     public int perPageSize = 10;
-    public String catalogID;
-    public CatalogItem catalogItem;
     private FloatButtonGroup floatButtonGroup;
     private NewsListItemStyleAdaptor componentAdaptor;
 
@@ -64,22 +62,6 @@ public abstract class BaseRecyclerListFragment<T extends RecyclerView.Adapter> e
     @Override
     public int getLayoutResID() {
         return R.layout.fragment_base_recycler_list;
-    }
-
-    @Override
-    protected void initArgs() {
-        super.initArgs();
-        if (!getFragmentArguments().isEmpty()) {
-            saveInstanceArguments = getFragmentArguments();
-        }
-        if (saveInstanceArguments != null) {
-            catalogItem = saveInstanceArguments.getParcelable("catalog");
-            catalogID = saveInstanceArguments.getString("id", catalogItem != null ? catalogItem.getCatid() : null);
-        }
-        if (catalogItem == null) {
-            catalogItem = new CatalogItem();
-            catalogItem.setCatid(catalogID);
-        }
     }
 
     @Override

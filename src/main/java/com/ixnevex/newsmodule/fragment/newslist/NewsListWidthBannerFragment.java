@@ -35,8 +35,6 @@ import java.util.List;
 public class NewsListWidthBannerFragment extends HqyNavFragment implements DataInvokeCallBack<ArticleListData>,
         OnRefreshListener, OnLoadMoreListener {
 
-    protected String catalogID;
-    protected CatalogItem catalogItem;
     protected int perPageSize = 10;
     /** The last page shown, and the page being loaded. */
     protected int pageIndex;
@@ -50,22 +48,6 @@ public class NewsListWidthBannerFragment extends HqyNavFragment implements DataI
     @Override
     public int getLayoutResID() {
         return R.layout.fragment_news_list_width_banner;
-    }
-
-    @Override
-    protected void initArgs() {
-        super.initArgs();
-        if (!getFragmentArguments().isEmpty()) {
-            saveInstanceArguments = getFragmentArguments();
-        }
-        if (saveInstanceArguments != null) {
-            catalogItem = saveInstanceArguments.getParcelable("catalog");
-            catalogID = saveInstanceArguments.getString("id", catalogItem != null ? catalogItem.getCatid() : null);
-        }
-        if (catalogItem == null) {
-            catalogItem = new CatalogItem();
-            catalogItem.setCatid(catalogID);
-        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.model.baoliao.list.list.BaoNiaoListItem;
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.model.utils.AppModuleUtils;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
@@ -50,15 +51,22 @@ public class BaoLiaoListFragmentTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** The tip-off nav (type "36") of the stand-in server's navigation, catalog 103. */
+    /** The page of the tip-off nav (type "36") of the stand-in server's navigation, catalog 103. */
     private BaoLiaoListFragment open() {
-        Bundle args = new Bundle();
-        args.putString("id", "103");
-        BaoLiaoListFragment fragment = new BaoLiaoListFragment();
-        fragment.setArguments(args);
+        CatalogItem nav = new CatalogItem();
+        nav.setCatid("103");
+        nav.setCatalog_type("36");
+        BaoLiaoListFragment fragment = (BaoLiaoListFragment) AppModuleUtils.getViewContentFragment(activity, nav);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         settle(300);
         return fragment;
+    }
+
+    private void signIn(String userId) {
+        UserInfo user = new UserInfo();
+        user.setUserid(userId);
+        user.setToken("token-" + userId);
+        UserInfo.saveUserInfo(activity, user);
     }
 
     private static void settle(long millis) {
@@ -137,10 +145,7 @@ public class BaoLiaoListFragmentTest {
 
     @Test
     public void aSignedInUsersBlocksAreLeftOutByTheServer() {
-        UserInfo user = new UserInfo();
-        user.setUserid("reader1");
-        user.setToken("t1");
-        UserInfo.saveUserInfo(activity, user);
+        signIn("reader1");
         BaoLiaoListFragment fragment = open();
         TestServer.waitUntil(() -> fragment.recyclerAdapter.getItemCount() == 10);
         more(fragment, 1, 0);
@@ -150,7 +155,6 @@ public class BaoLiaoListFragmentTest {
         BaoLiaoListFragment again = open();
         TestServer.waitUntil(() -> again.recyclerAdapter.getItemCount() == 10);
         assertFalse(senders(again).contains("u2"));
-        UserInfo.loginOut(activity);
     }
 
     @Test
@@ -183,10 +187,7 @@ public class BaoLiaoListFragmentTest {
 
     @Test
     public void aTapOpensTheDetailAndASignedInUsersHistoryGetsIt() {
-        UserInfo user = new UserInfo();
-        user.setUserid("reader2");
-        user.setToken("t2");
-        UserInfo.saveUserInfo(activity, user);
+        signIn("reader2");
         BaoLiaoListFragment fragment = open();
         TestServer.waitUntil(() -> fragment.recyclerAdapter.getItemCount() == 10);
 
@@ -196,6 +197,5 @@ public class BaoLiaoListFragmentTest {
         assertEquals(4L, intent.getLongExtra("id", 0));
         TestServer.waitUntil(() -> !Histories.of("reader2").isEmpty());
         assertEquals("美景", Histories.of("reader2").get(0).optString("title"));
-        UserInfo.loginOut(activity);
     }
 }
