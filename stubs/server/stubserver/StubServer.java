@@ -50,11 +50,14 @@ public class StubServer {
         }));
         AppRoutes.register(this);
         UserRoutes.register(this);
+        InviteRoutes.register(this);
         NewsListRoutes.register(this);
         SearchRoutes.register(this);
         ChatRoutes.register(this);
         DetailRoutes.register(this);
         BaoLiaoRoutes.register(this);
+        MemberRoutes.register(this);
+        CebianRoutes.register(this);
     }
 
     public void route(String path, Route route) {
