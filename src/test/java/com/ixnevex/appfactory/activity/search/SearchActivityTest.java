@@ -122,9 +122,11 @@ public class SearchActivityTest {
         SearchActivity activity = open();
         search(activity, "城市");
 
-        TestServer.waitUntil(() -> cms(activity, "综合").getData().size() == 10
-                && cms(activity, "图集").getData().size() == 2 && cms(activity, "视频").getData().size() == 3
-                && spider(activity).getData().size() == 5 && list(tab(activity, "应用")).getAdapter() != null);
+        TestServer.waitUntil(() -> cms(activity, "综合").getData().size() == 10);
+        TestServer.waitUntil(() -> cms(activity, "图集").getData().size() == 2);
+        TestServer.waitUntil(() -> cms(activity, "视频").getData().size() == 3);
+        TestServer.waitUntil(() -> spider(activity).getData().size() == 5);
+        TestServer.waitUntil(() -> list(tab(activity, "应用")).getAdapter() != null);
         for (SearchByesitem hit : cms(activity, "综合").getData()) {
             assertTrue(hit.title.contains("城市"));
         }
@@ -140,8 +142,10 @@ public class SearchActivityTest {
         assertEquals("城市公交", ((TextView) row(tab(activity, "应用"), 0).findViewById(R.id.app_name)).getText().toString());
 
         search(activity, "火星");
-        TestServer.waitUntil(() -> cms(activity, "综合").getData().isEmpty() && spider(activity).getData().isEmpty()
-                && apps.getData().isEmpty());
+        TestServer.waitUntil(() -> cms(activity, "综合").getData().isEmpty());
+        TestServer.waitUntil(() -> cms(activity, "视频").getData().isEmpty());
+        TestServer.waitUntil(() -> spider(activity).getData().isEmpty());
+        TestServer.waitUntil(() -> apps.getData().isEmpty());
         assertTrue(cms(activity, "视频").getEmptyView().isShown());
         assertTrue(spider(activity).getEmptyView().isShown());
         View appState = tab(activity, "应用").requireView().findViewById(R.id.mLoadingView);
