@@ -56,6 +56,8 @@ public class StubServer {
         ChatRoutes.register(this);
         DetailRoutes.register(this);
         BaoLiaoRoutes.register(this);
+        MemberRoutes.register(this);
+        CebianRoutes.register(this);
     }
 
     public void route(String path, Route route) {

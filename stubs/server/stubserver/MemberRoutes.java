@@ -1,0 +1,61 @@
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Members' points: /api/member/integral answers a signed-in user (userid with the token of its
+ * sign-in, see Users) the points of one kind: type 1 normal (those of stubs/server/member.json and
+ * those earned since, e.g. by the daily sign-in), 2 study, any other all of them.
+ */
+class MemberRoutes {
+
+    static final String DATA_FILE = "stubs/server/member.json";
+
+    static void register(StubServer server) throws IOException {
+        JSONArray members;
+        try {
+            members = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
+                    .getJSONArray("users");
+        } catch (JSONException e) {
+            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
+        }
+        server.route("/api/member/integral", request -> {
+            String userid = request.param("userid");
+            if (Users.byToken(request.param("token"), userid) == null) {
+                return Replies.fail("请先登录");
+            }
+            JSONObject member = member(members, userid);
+            int normal = member.optInt("normal_integral") + Users.integral(userid);
+            int study = member.optInt("study_integral");
+            int integral;
+            switch (request.intParam("type", 3)) {
+                case 1:
+                    integral = normal;
+                    break;
+                case 2:
+                    integral = study;
+                    break;
+                default:
+                    integral = normal + study;
+            }
+            return Replies.ok(new JSONObject().put("integral", integral));
+        });
+    }
+
+    /** The member's points of the data file; none for a user it does not list. */
+    private static JSONObject member(JSONArray members, String userid) throws JSONException {
+        for (int i = 0; i < members.length(); i++) {
+            if (members.getJSONObject(i).getString("userid").equals(userid)) {
+                return members.getJSONObject(i);
+            }
+        }
+        return new JSONObject();
+    }
+}
