@@ -150,9 +150,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loadMoreListener = listener;
     }
 
+    /** Starts a refresh as a pull would, once the header has shown (on the next frame). */
     @Override
     public void autoRefresh() {
-        startRefresh();
+        autoRefresh(0);
     }
 
     @Override
