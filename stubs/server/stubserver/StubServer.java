@@ -58,6 +58,7 @@ public class StubServer {
         BaoLiaoRoutes.register(this);
         MemberRoutes.register(this);
         CebianRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     public void route(String path, Route route) {

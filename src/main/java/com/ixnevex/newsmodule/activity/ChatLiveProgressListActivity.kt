@@ -119,7 +119,7 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
         findViewById<RecyclerView>(R.id.programDateList).apply {
             layoutManager = ViewUtils.generateRecyclerLinearLayoutManager(this@ChatLiveProgressListActivity, false)
             dateAdapter = ChatLiveProgramDateAdapter(this@ChatLiveProgressListActivity)
-            dateAdapter?.setCall(this@ChatLiveProgressListActivity)
+            dateAdapter?.call = this@ChatLiveProgressListActivity
             adapter = dateAdapter
         }
         dateAdapter!!.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener {
@@ -129,8 +129,8 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
                 if (!(position == dateAdapter!!.selectedIndex)) {
                     dateAdapter!!.selectedIndex = position
                     proAdapter?.setData(programListItems[position].programList)
-                    proAdapter?.setStartLong(startLong)
-                    proAdapter?.setEndLong(endLong)
+                    proAdapter?.startLong = startLong
+                    proAdapter?.endLong = endLong
                     proAdapter?.notifyDataSetChanged()
                 }
             }
@@ -141,8 +141,8 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
             // that tints the background.
             val mainColor = AppFactoryGlobalConfig.getAppServerConfigInfo(this@ChatLiveProgressListActivity).mainColor
             proAdapter = ChatLiveProgramListAdapter(this@ChatLiveProgressListActivity, mainColor)
-            proAdapter?.setStartLong(startLong)
-            proAdapter?.setEndLong(endLong)
+            proAdapter?.startLong = startLong
+            proAdapter?.endLong = endLong
             adapter = proAdapter
         }
         proAdapter!!.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener {

@@ -138,7 +138,8 @@ class NavigateLiveProgramFragment : BaseFragment() {
         // The refresh timer is stopped until the new list arrives, and restarts only if that list
         // is not empty.
         clearTimer()
-        programListInvoker = VideoLiveProgramListInvoker(object : DataInvokeCallBack {
+        programListInvoker = VideoLiveProgramListInvoker(object : DataInvokeCallBack<Any?> {
+            override fun success(data: Any?) {}; override fun fault(reason: Any?) {}
             override fun handleCallBack(type: DataInvokeCallBack.EventDateType, data: Any) {
                 when (type) {
                     DataInvokeCallBack.EventDateType.SUCCESS_PROGRAM_LIST -> {

@@ -1,0 +1,91 @@
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+
+/**
+ * The live channels' programme guides (stubs/server/live.json: each channel's daily schedule):
+ * one date's programmes of a channel, and the channel's week (the days up to today).
+ */
+class LiveRoutes {
+
+    static final String DATA_FILE = "stubs/server/live.json";
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter COMPACT_DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    static void register(StubServer server) throws IOException {
+        try {
+            register(server, new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
+        } catch (JSONException e) {
+            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static void register(StubServer server, JSONObject data) throws JSONException {
+        JSONObject channels = data.getJSONObject("channels");
+        int weekDays = data.getInt("weekDays");
+
+        server.route("/api/live/programs", request -> {
+            JSONObject channel = channels.optJSONObject(String.valueOf(request.param("vid")));
+            if (channel == null) {
+                return Replies.fail("no such channel: " + request.param("vid"));
+            }
+            LocalDate date;
+            try {
+                date = LocalDate.parse(String.valueOf(request.param("date")), DAY);
+            } catch (DateTimeParseException e) {
+                return Replies.fail("bad date: " + request.param("date"));
+            }
+            return Replies.ok(programs(channel, date));
+        });
+
+        server.route("/api/live/week", request -> {
+            JSONObject channel = channels.optJSONObject(String.valueOf(request.param("vid")));
+            if (channel == null) {
+                return Replies.fail("no such channel: " + request.param("vid"));
+            }
+            JSONArray week = new JSONArray();
+            LocalDate today = LocalDate.now();
+            for (int i = weekDays - 1; i >= 0; i--) {
+                LocalDate date = today.minusDays(i);
+                week.put(new JSONObject()
+                        .put("date", date.format(COMPACT_DAY))
+                        .put("week", String.valueOf(date.getDayOfWeek().getValue() % 7))
+                        .put("title", date.getMonthValue() + "月" + date.getDayOfMonth() + "日")
+                        .put("programList", programs(channel, date)));
+            }
+            return Replies.ok(week);
+        });
+    }
+
+    /** The channel's schedule on date, with full start and end times ("24:00" is the next midnight). */
+    private static JSONArray programs(JSONObject channel, LocalDate date) throws JSONException {
+        JSONArray schedule = channel.getJSONArray("schedule");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < schedule.length(); i++) {
+            JSONObject slot = schedule.getJSONObject(i);
+            list.put(new JSONObject()
+                    .put("name", slot.getString("name"))
+                    .put("starttime", time(date, slot.getString("start")))
+                    .put("endtime", time(date, slot.getString("end"))));
+        }
+        return list;
+    }
+
+    private static String time(LocalDate date, String hourMinute) {
+        if ("24:00".equals(hourMinute)) {
+            return date.plusDays(1).format(DAY) + " 00:00:00";
+        }
+        return date.format(DAY) + " " + hourMinute + ":00";
+    }
+}
