@@ -59,6 +59,7 @@ public class StubServer {
         MemberRoutes.register(this);
         CebianRoutes.register(this);
         ComponentRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     public void route(String path, Route route) {
