@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -33,6 +34,22 @@ public class HeaderRecyclerView extends SBRecyclerView {
 
     public ComponentContainer getHeader() {
         return header;
+    }
+
+    /** In a grid, the header takes a whole row. */
+    @Override
+    public void setLayoutManager(@Nullable LayoutManager layout) {
+        if (layout instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) layout;
+            final GridLayoutManager.SpanSizeLookup itemSpans = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return position == 0 ? grid.getSpanCount() : itemSpans.getSpanSize(position - 1);
+                }
+            });
+        }
+        super.setLayoutManager(layout);
     }
 
     @Override

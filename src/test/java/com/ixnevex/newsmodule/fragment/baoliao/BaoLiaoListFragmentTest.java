@@ -121,7 +121,8 @@ public class BaoLiaoListFragmentTest {
         dragUpAtEnd(fragment);
         TestServer.waitUntil(() -> fragment.recyclerAdapter.getItemCount() == 14);
         assertEquals(14, fragment.recyclerAdapter.getItem(13).getId());
-        assertEquals("u4", fragment.recyclerAdapter.getItem(13).getUid());
+        assertEquals("傍晚的江边跑步的人越来越多了，大家注意安全。",
+                ((TextView) row(fragment, 13).findViewById(R.id.baoniaobiaoti)).getText().toString());
     }
 
     @Test
