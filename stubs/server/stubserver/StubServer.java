@@ -58,6 +58,8 @@ public class StubServer {
         BaoLiaoRoutes.register(this);
         MemberRoutes.register(this);
         CebianRoutes.register(this);
+        ComponentRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     public void route(String path, Route route) {
