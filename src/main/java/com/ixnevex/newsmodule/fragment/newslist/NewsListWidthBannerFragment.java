@@ -19,6 +19,7 @@ import com.ixnevex.newsmodule.utils.NewsListDataInvoker;
 import com.ixnevex.newsmodule.utils.ToastUtil;
 import com.pelrelia.nav2.fragment.HqyNavFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixnevex.reslib.enums.ToolBarActionF5OrTop;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -37,7 +38,7 @@ import java.util.List;
  * tapped row opens the article.
  */
 public class NewsListWidthBannerFragment extends HqyNavFragment implements DataInvokeCallBack<ArticleListData>,
-        OnRefreshListener, OnLoadMoreListener {
+        OnRefreshListener, OnLoadMoreListener, ToolBarActionF5OrTop {
 
     protected int perPageSize = 10;
     /** The last page shown, and the page being loaded. */
@@ -137,5 +138,17 @@ public class NewsListWidthBannerFragment extends HqyNavFragment implements DataI
         EventBus.getDefault().unregister(this);
         dataInvoker.destory();
         super.onDestroyView();
+    }
+
+    /** The top bar's refresh. */
+    @Override
+    public void f5() {
+        refreshLayout.autoRefresh();
+    }
+
+    /** The top bar's back to top. */
+    @Override
+    public void gun() {
+        listView.setSelection(0);
     }
 }
