@@ -73,7 +73,7 @@ class NewsListRoutes {
         });
     }
 
-    /** Makes the item's logo and photos URLs on this server. */
+    /** Makes the item's logo, photos and video URLs on this server. */
     private static void withAbsoluteImages(JSONObject item, String baseUrl) throws JSONException {
         String logo = item.optString("logo");
         if (!logo.isEmpty()) {
@@ -86,6 +86,10 @@ class NewsListRoutes {
         JSONArray elements = item.optJSONArray("element");
         for (int i = 0; elements != null && i < elements.length(); i++) {
             withAbsoluteImages(elements.getJSONObject(i), baseUrl);
+        }
+        JSONArray videos = item.has("video") ? item.getJSONObject("video").optJSONArray("mp4Address") : null;
+        for (int i = 0; videos != null && i < videos.length(); i++) {
+            videos.getJSONObject(i).put("url", baseUrl + videos.getJSONObject(i).getString("url"));
         }
         JSONArray images = item.optJSONArray("image");
         for (int i = 0; images != null && i < images.length(); i++) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -39,6 +40,21 @@ public class HeaderRecyclerView extends SBRecyclerView {
     public void setAdapter(@Nullable Adapter adapter) {
         items = adapter;
         super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
+    }
+
+    /** In a grid, the header takes the whole row. */
+    @Override
+    public void setLayoutManager(@Nullable LayoutManager layout) {
+        if (layout instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) layout;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return position == 0 ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+        super.setLayoutManager(layout);
     }
 
     public void notifyDataSetChanged() {

@@ -1,0 +1,74 @@
+package com.ixnevex.newsmodule.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.activity.SmallVideoGridActivity;
+import com.ixnevex.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoGridTest {
+
+    /** "More" of the short-video strip: the grid of catalog 102's videos; a tap plays one. */
+    @Test
+    public void gridOfTheServersVideosAndATapPlaysOne() {
+        String base = TestServer.start().baseUrl();
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("102");
+        SmallVideoGridActivity.startActivity(RuntimeEnvironment.getApplication(), "短视频", "102", catalog);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SmallVideoGridActivity grid = Robolectric.buildActivity(SmallVideoGridActivity.class, opened).setup().get();
+        assertEquals("短视频", ((TextView) grid.findViewById(R.id.smallVideoGridTitle)).getText().toString());
+        RecyclerView list = grid.findViewById(R.id.recyclerView);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = null;
+        RecyclerView.ViewHolder second = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.smallVideoTitle);
+            if (title != null && "视频：城市一分钟 第2期".contentEquals(title.getText())) {
+                second = list.getChildViewHolder(list.getChildAt(i));
+            } else if (title != null && "视频：城市一分钟 第1期".contentEquals(title.getText())) {
+                first = list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        assertEquals(first.itemView.getTop(), second.itemView.getTop());
+        assertTrue(first.itemView.getLeft() < second.itemView.getLeft());
+
+        second.itemView.performClick();
+        Intent play = shadowOf(grid).getNextStartedActivity();
+        assertEquals(TikTokActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getParcelableArrayListExtra("list").size() >= 7);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "videos/2002.mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        TikTokActivity tikTok = Robolectric.buildActivity(TikTokActivity.class, play).setup().get();
+        assertEquals("视频：城市一分钟 第2期", ((TextView) tikTok.findViewById(R.id.item_detail_title)).getText().toString());
+        IjkMediaPlayer player = ReflectionHelpers.getField(tikTok.findViewById(R.id.tiktokPlayer), "mediaPlayer");
+        assertEquals(base + "videos/2002.mp4", player.getDataSource());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+    }
+}
