@@ -36,25 +36,26 @@ public class HeaderRecyclerView extends SBRecyclerView {
         return header;
     }
 
-    @Override
-    public void setAdapter(@Nullable Adapter adapter) {
-        items = adapter;
-        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
-    }
-
-    /** In a grid, the header takes the whole row. */
+    /** In a grid, the header takes a whole row. */
     @Override
     public void setLayoutManager(@Nullable LayoutManager layout) {
         if (layout instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) layout;
+            final GridLayoutManager.SpanSizeLookup itemSpans = grid.getSpanSizeLookup();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return position == 0 ? grid.getSpanCount() : 1;
+                    return position == 0 ? grid.getSpanCount() : itemSpans.getSpanSize(position - 1);
                 }
             });
         }
         super.setLayoutManager(layout);
+    }
+
+    @Override
+    public void setAdapter(@Nullable Adapter adapter) {
+        items = adapter;
+        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
     }
 
     public void notifyDataSetChanged() {

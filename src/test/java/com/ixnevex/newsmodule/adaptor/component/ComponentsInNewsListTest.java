@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.testing.TestServer;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,7 +54,7 @@ public class ComponentsInNewsListTest {
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         list = fragment.getView().findViewById(R.id.newsListView);
-        TestServer.waitUntil(() -> list.getCount() == 4);
+        TestServer.waitUntil(() -> list.getCount() == 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -73,6 +76,8 @@ public class ComponentsInNewsListTest {
     }
 
     private Intent tap(View view) {
+        // The router takes one tap in 1.5 s.
+        ReflectionHelpers.setStaticField(NewsItemClickUtils.class, "lastClickTime", 0L);
         view.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -102,5 +107,19 @@ public class ComponentsInNewsListTest {
         View member = row(3);
         assertEquals(List.of("—", "积分", "—", "答题次数", "—"), texts(member, new ArrayList<>()));
         assertTrue(tap(member.findViewById(R.id.layout_content)).getComponent().getClassName().contains("Login"));
+
+        // 32: the short videos and the "more" tile; a video opens the player at it, "more" the grid.
+        View videos = row(4);
+        assertEquals("短视频", ((TextView) videos.findViewById(R.id.jinghuaTitle)).getText().toString());
+        Component32Holder strip = (Component32Holder) videos.getTag();
+        assertEquals(3, strip.getAdapter().getItemCount());
+        strip.getAdapter().getClick().onItemClick(1);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TikTokActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("index", -1));
+        assertEquals(2, player.getParcelableArrayListExtra("list").size());
+        strip.getAdapter().getClick().onItemClick(2);
+        assertEquals("com.ixnevex.newsmodule.activity.SmallVideoGridActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
