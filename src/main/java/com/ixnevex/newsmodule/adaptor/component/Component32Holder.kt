@@ -25,7 +25,7 @@ import com.ixnevex.model.news.ShowSwitch
 import com.ixnevex.model.utils.DefaultBgUtil
 import com.ixnevex.model.utils.ViewUtils
 import com.ixnevex.newsmodule.R
-import android.content.Intent
+import com.ixnevex.newsmodule.activity.SmallVideoGridActivity
 import com.ixnevex.newsmodule.model.Address
 import com.ixnevex.newsmodule.model.SmallVideoMod
 import com.ixnevex.newsmodule.utils.SpiderAttention
@@ -93,7 +93,7 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                     // In style 0 with show_more on, the last slot is the "more" tile added in
                     // bindViewHolder, so it opens the grid instead of the player.
                     if (style == 0 && componentItem!!.show_more == 1 && position == smallVideoList.size - 1) {
-                        itemView.context.startActivity(Intent().setClassName(itemView.context, "com.ixnevex.newsmodule.activity.SmallVideoGridActivity").putExtra("title", titleName).putExtra("catid", catalogItem.catid).putExtra("catalog", catalogItem))
+                        SmallVideoGridActivity.startActivity(itemView.context, titleName, catalogItem.catid, catalogItem)
                     } else {
                         // dataList holds no "more" entry, so positions here line up with the video
                         // items only.
@@ -348,7 +348,7 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                 )
                 moreLayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        itemView.context.startActivity(Intent().setClassName(itemView.context, "com.ixnevex.newsmodule.activity.SmallVideoGridActivity").putExtra("title", titleName).putExtra("catid", catalogItem.catid).putExtra("catalog", catalogItem))
+                        SmallVideoGridActivity.startActivity(itemView.context, titleName, catalogItem.catid, catalogItem)
                     }
 
                 })
