@@ -18,6 +18,7 @@ import com.ixnevex.model.news.NewsType;
 import com.ixnevex.model.news.ShowSwitch;
 import com.ixnevex.model.utils.DefaultBgUtil;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.adaptor.component.Component24Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component27Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component28Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component30Holder;
@@ -163,6 +164,10 @@ public class BaseNewsListStyleItemAdaptor extends BaseAdaptor<ArticleItem> {
     }
 
     public void setCPType24Data(View itemView, int position) {
+        if (!(itemView.getTag() instanceof Component24Holder)) {
+            itemView.setTag(new Component24Holder(itemView));
+        }
+        ((Component24Holder) itemView.getTag()).setViewHolderData(componentAt(position));
     }
 
     public void setCPType25Data(View itemView, int position) {

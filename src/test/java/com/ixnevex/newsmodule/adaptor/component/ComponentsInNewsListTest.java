@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
 import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoRankActivity;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
@@ -54,7 +55,7 @@ public class ComponentsInNewsListTest {
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         list = fragment.getView().findViewById(R.id.newsListView);
-        TestServer.waitUntil(() -> list.getCount() == 5);
+        TestServer.waitUntil(() -> list.getCount() == 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -121,5 +122,12 @@ public class ComponentsInNewsListTest {
         strip.getAdapter().getClick().onItemClick(2);
         assertEquals("com.ixnevex.newsmodule.activity.SmallVideoGridActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // 24: the tip-off rank carousel; "all rank" opens the rank list of the component's nav.
+        View rank = row(5);
+        assertEquals("爆料排行", ((TextView) rank.findViewById(R.id.text_rank)).getText().toString());
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Intent all = tap(rank.findViewById(R.id.text_all_rank));
+        assertEquals(BaoLiaoRankActivity.class.getName(), all.getComponent().getClassName());
     }
 }
