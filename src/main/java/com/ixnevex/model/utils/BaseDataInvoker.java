@@ -15,6 +15,7 @@ import org.xutils.http.RequestParams;
 public class BaseDataInvoker {
 
     protected DataInvokeCallBack callBack;
+    protected boolean destroyed;
 
     public BaseDataInvoker() {
     }
@@ -41,5 +42,30 @@ public class BaseDataInvoker {
                 callBack.fault(result);
             }
         });
+    }
+
+    /** A request whose reply goes to the invoker's callback, unless the invoker was destroyed. */
+    @SuppressWarnings("unchecked")
+    protected <T extends IJsonParsable> void load(HttpMethod method, RequestParams params, T parser) {
+        request(method, params, parser, new DataInvokeCallBack<T>() {
+            @Override
+            public void success(T data) {
+                if (!destroyed) {
+                    callBack.success(data);
+                }
+            }
+
+            @Override
+            public void fault(Object reason) {
+                if (!destroyed) {
+                    callBack.fault(reason);
+                }
+            }
+        });
+    }
+
+    /** Drops the answers of the requests still under way; called when the screen goes away. */
+    public void destory() {
+        destroyed = true;
     }
 }

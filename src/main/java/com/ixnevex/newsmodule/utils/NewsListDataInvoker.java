@@ -17,7 +17,6 @@ import org.xutils.x;
  */
 public class NewsListDataInvoker extends BaseDataInvoker {
 
-    private boolean destroyed;
 
     public NewsListDataInvoker(DataInvokeCallBack callBack) {
         super(callBack);
@@ -29,7 +28,7 @@ public class NewsListDataInvoker extends BaseDataInvoker {
         params.addQueryStringParameter("catid", catalogId);
         params.addQueryStringParameter("page", String.valueOf(page));
         params.addQueryStringParameter("perPage", String.valueOf(perPage));
-        load(params, new ArticleListData());
+        load(HttpMethod.GET, params, new ArticleListData());
     }
 
     /**
@@ -46,7 +45,7 @@ public class NewsListDataInvoker extends BaseDataInvoker {
             UserInfo user = UserInfo.getUserInfo(x.app());
             params.addQueryStringParameter("userid", user.isLogin() ? user.getUserid() : "");
         }
-        load(params, new ArticleListDataWithAdv());
+        load(HttpMethod.GET, params, new ArticleListDataWithAdv());
     }
 
     /** Page page (from 1) of perPage tip-offs of the rank list (most liked first). */
@@ -54,29 +53,6 @@ public class NewsListDataInvoker extends BaseDataInvoker {
         Xutils3RequestParamsX params = new Xutils3RequestParamsX(DataInvokeUtil.ServerUrl + "api/baoliao/rank");
         params.addQueryStringParameter("page", String.valueOf(page));
         params.addQueryStringParameter("perPage", String.valueOf(perPage));
-        load(params, new ArticleListData());
-    }
-
-    private <T extends IJsonParsable> void load(Xutils3RequestParamsX params, T parser) {
-        request(HttpMethod.GET, params, parser, new DataInvokeCallBack<T>() {
-            @Override
-            public void success(T data) {
-                if (!destroyed) {
-                    callBack.success(data);
-                }
-            }
-
-            @Override
-            public void fault(Object reason) {
-                if (!destroyed) {
-                    callBack.fault(reason);
-                }
-            }
-        });
-    }
-
-    /** Drops the answers of the requests still under way; called when the list goes away. */
-    public void destory() {
-        destroyed = true;
+        load(HttpMethod.GET, params, new ArticleListData());
     }
 }

@@ -21,7 +21,6 @@ import org.xutils.http.HttpMethod;
  */
 public class SearchDataInvoker extends BaseDataInvoker {
 
-    private boolean destroyed;
 
     public SearchDataInvoker(DataInvokeCallBack<SearchMsgReciver> callBack) {
         super(callBack);
@@ -89,26 +88,9 @@ public class SearchDataInvoker extends BaseDataInvoker {
     public void saveSeachData(String keyword) {
         Xutils3RequestParamsX params = new Xutils3RequestParamsX(DataInvokeUtil.ServerUrl + "api/search/saveKeyword");
         params.addBodyParameter("keyword", keyword);
-        request(HttpMethod.POST, params, new SearchMsgReciver(), new DataInvokeCallBack<SearchMsgReciver>() {
-            @Override
-            public void success(SearchMsgReciver data) {
-                if (!destroyed) {
-                    callBack.success(data);
-                }
-            }
-
-            @Override
-            public void fault(Object reason) {
-                if (!destroyed) {
-                    callBack.fault(reason);
-                }
-            }
-        });
+        load(HttpMethod.POST, params, new SearchMsgReciver());
     }
 
-    public void destory() {
-        destroyed = true;
-    }
 
     private static Xutils3RequestParamsX pageParams(String path, String keyword, int page, int perPage) {
         Xutils3RequestParamsX params = new Xutils3RequestParamsX(DataInvokeUtil.ServerUrl + path);
