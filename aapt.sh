@@ -1,6 +1,5 @@
 # Unpacks the AARs into target/classes and makes the R classes of the app, its modules and every AAR.
 set -e
-rm -rf target/src
 mkdir -p target/generated-sources/r target/classes
 for a in target/aar/*.aar; do d=${a%.aar}; mkdir -p "$d"; unzip -qo "$a" -d "$d"; [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes; done
 rm -rf target/classes/META-INF

@@ -33,7 +33,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,6 +59,10 @@ public class SecondNav extends HqyNavFragment {
     private final List<NavigateBean.DataBean> tabs = new ArrayList<>();
     private boolean choosed;
     private Disposable disposable;
+    /** The colour that the banner at the top of a page (Component26Holder) last gave the header. */
+    private int lastColor;
+    /** The pages (by index) whose list starts with such a banner. */
+    public final Map<Integer, HqyNavFragment> cpt26Map = new HashMap<>();
 
     @Override
     public int getLayoutResID() {
@@ -92,6 +98,13 @@ public class SecondNav extends HqyNavFragment {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                // A page with a banner on top gets the banner's colour back at once, the others the header's own look.
+                if (cpt26Map.containsKey(position)) {
+                    findViewById(R.id.table_layout).setBackgroundColor(lastColor);
+                    setTableBottomDivideVisible(false);
+                } else {
+                    resetDefaultStyle();
+                }
                 choosePage(position);
             }
         });
@@ -171,6 +184,21 @@ public class SecondNav extends HqyNavFragment {
         if (page instanceof HqyNavFragment && page.getView() != null) {
             ((HqyNavFragment) page).choosed();
         }
+    }
+
+    public void setLastColor(int color) {
+        lastColor = color;
+    }
+
+    /** The header's own look: a white tab strip over no colour, with the line under the tabs. */
+    public void resetDefaultStyle() {
+        findViewById(R.id.table_layout).setBackgroundColor(Color.WHITE);
+        top_back_ground.setBackgroundColor(Color.TRANSPARENT);
+        setTableBottomDivideVisible(true);
+    }
+
+    public void setTableBottomDivideVisible(boolean visible) {
+        findViewById(R.id.table_bottom_divide).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** Whether the content is padded below the tab strip by this nav. */

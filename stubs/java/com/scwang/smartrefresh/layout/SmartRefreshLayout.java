@@ -188,6 +188,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         noMoreData = true;
     }
 
+    /** How far the footer may be dragged past the content's end; this stand-in's footer is never dragged (the end of the content loads more). */
+    public void setFooterMaxDragRate(float rate) {
+    }
+
     /** Load-more works again (after finishLoadMoreWithNoMoreData). */
     @Override
     public void resetNoMoreData() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -29,6 +28,7 @@ import com.ixnevex.model.ModuleItem;
 import com.ixnevex.model.NavigationReciver;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.model.utils.AppModuleUtils;
+import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.reslib.enums.App22MenuInfo;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.NavigateHomeEvent;
@@ -49,7 +49,7 @@ import java.util.Map;
  * the top bar's home click) gets its top bar and its page (the fragment ModuleReferenceConfig names
  * for its type; none when this build has no page for that type).
  */
-public class HomeActivity extends AppCompatActivity implements NavigateHomeEvent, App22MenuInfo {
+public class HomeActivity extends NavigateActivity implements NavigateHomeEvent, App22MenuInfo {
 
     private static final String TAG = "HomeActivity";
 

@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment {
     public static final String TYPE_NO_CONTENT = "noContent";
     public static final String TYPE_NET_NOT_GIVE_FORCE = "network";
 
-    protected View mRootView;
+    public View mRootView;
     /** The content, the root of the fragment's layout. */
     protected View contentLayout;
     /**

@@ -64,6 +64,8 @@ public abstract class HqyNavFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         top_back_ground = view.findViewById(R.id.top_back_ground);
+        // A banner at the top of a list finds the nav page it is on by this tag (Component26Holder).
+        view.setTag(R.id.topLevelNav, this);
         super.onViewCreated(view, savedInstanceState);
     }
 

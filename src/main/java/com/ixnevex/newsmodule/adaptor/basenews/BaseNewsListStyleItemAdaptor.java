@@ -19,6 +19,7 @@ import com.ixnevex.model.news.ShowSwitch;
 import com.ixnevex.model.utils.DefaultBgUtil;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.adaptor.component.Component24Holder;
+import com.ixnevex.newsmodule.adaptor.component.Component26Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component27Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component28Holder;
 import com.ixnevex.newsmodule.adaptor.component.Component30Holder;
@@ -174,6 +175,10 @@ public class BaseNewsListStyleItemAdaptor extends BaseAdaptor<ArticleItem> {
     }
 
     public void setCPType26Data(View itemView, int position) {
+        if (!(itemView.getTag() instanceof Component26Holder)) {
+            itemView.setTag(new Component26Holder(itemView));
+        }
+        ((Component26Holder) itemView.getTag()).bindViewHolder(componentAt(position));
     }
 
     public void setCPType27Data(View itemView, int position) {

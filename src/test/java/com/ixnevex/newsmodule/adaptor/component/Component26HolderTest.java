@@ -1,0 +1,102 @@
+package com.ixnevex.newsmodule.adaptor.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.CatalogItem;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.activity.NavigateActivity;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+import com.ixnevex.newsmodule.view.LoopPager;
+import com.ixnevex.testing.TestServer;
+import com.pelrelia.fbnavsk.SecondNav;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class Component26HolderTest {
+
+    private static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** The banner's page with an image in it, as the image load would leave it. */
+    private static void loaded(LoopPager banner, int page, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ((ImageView) banner.getViewPager().getChildAt(page).findViewById(R.id.image_banner)).setImageBitmap(bitmap);
+    }
+
+    @Test
+    public void theFirstBannerShowsItsTitlesOpensItsArticlesAndTintsTheNavFromItsImage() {
+        TestServer.start();
+        NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("109");
+        Bundle args = new Bundle();
+        args.putString("id", "109");
+        args.putParcelable("catalog", catalog);
+        SecondNav nav = new SecondNav();
+        nav.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, nav).commitNow();
+        TestServer.waitUntil(() -> nav.contentFragmentAdapter != null);
+        ListView list = nav.contentFragmentAdapter.getItem(0).getView().findViewById(R.id.newsListView);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        Component26Holder holder = (Component26Holder) row.getTag();
+        LoopPager banner = row.findViewById(R.id.banner);
+
+        // The first title and the counter; a paid article's title starts with the label.
+        assertEquals("新年灯会今晚亮灯", ((TextView) row.findViewById(R.id.tv_banner_title)).getText().toString());
+        assertEquals("1/2", ((TextView) row.findViewById(R.id.position)).getText().toString());
+        banner.getViewPager().setCurrentItem(1, false);
+        assertEquals("付费 年度文化盛典回看", ((TextView) row.findViewById(R.id.tv_banner_title)).getText().toString());
+        assertEquals("2/2", ((TextView) row.findViewById(R.id.position)).getText().toString());
+
+        // A tap opens the page's article.
+        ReflectionHelpers.setStaticField(NewsItemClickUtils.class, "lastClickTime", 0L);
+        banner.getViewPager().getChildAt(0).performClick();
+        assertEquals("新年灯会今晚亮灯", shadowOf(activity).getNextStartedActivity()
+                .<ArticleItem>getParcelableExtra("data").getTitle());
+
+        // Turning to a page whose image has loaded gives its colour to the list's refresh layout,
+        // the nav's tab strip and the status bar, and hides the line under the tabs.
+        int red = Color.rgb(216, 30, 6);
+        loaded(banner, 0, red);
+        banner.getViewPager().setCurrentItem(0, false);
+        View tabs = nav.getView().findViewById(R.id.table_layout);
+        TestServer.waitUntil(() -> background(tabs) != Color.WHITE);
+        int tint = holder.getCurrentColor().getRgb();
+        assertTrue(Color.red(tint) > 180 && Color.green(tint) < 60 && Color.blue(tint) < 60);
+        assertEquals(tint, background(tabs));
+        assertEquals(tint, background(nav.contentFragmentAdapter.getItem(0).getView()));
+        assertEquals(tint, activity.getWindow().getStatusBarColor());
+        assertEquals(View.GONE, nav.getView().findViewById(R.id.table_bottom_divide).getVisibility());
+
+        // Another page has the header's own look; back on the banner's page the colour returns.
+        nav.viewPager.setCurrentItem(1, false);
+        assertEquals(Color.WHITE, background(tabs));
+        assertEquals(View.VISIBLE, nav.getView().findViewById(R.id.table_bottom_divide).getVisibility());
+        nav.viewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(tint, background(tabs));
+    }
+}
