@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NestedNav;
+import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 import com.pelrelia.nav2.fragment.HqyNavFragment;
 
@@ -41,13 +40,7 @@ public class SecondNavTest {
     }
 
     private <T extends SecondNav> T open(T nav, String catid) {
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid(catid);
-        Bundle args = new Bundle();
-        args.putString("id", catid);
-        args.putParcelable("catalog", catalog);
-        nav.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, nav).commitNow();
+        Pages.show(activity, nav, Pages.catalog(catid, null));
         TestServer.waitUntil(() -> nav.contentFragmentAdapter != null);
         return nav;
     }

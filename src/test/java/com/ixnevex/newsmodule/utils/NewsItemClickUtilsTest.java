@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -41,6 +40,7 @@ import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.ModuleReferenceConfig;
+import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 import com.ixnevex.utovrplayer.Utovrplayer;
 import com.pelrelia.app.user.model.UserInfo;
@@ -101,14 +101,7 @@ public class NewsItemClickUtilsTest {
 
     @Test
     public void aTapOnEachRowOfTheNewsListOpensItsScreenShowingTheRow() throws Exception {
-        CatalogItem news = new CatalogItem();
-        news.setCatid("101");
-        Bundle args = new Bundle();
-        args.putString("id", "101");
-        args.putParcelable("catalog", news);
-        NewsListWidthBannerFragment list = new NewsListWidthBannerFragment();
-        list.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        NewsListWidthBannerFragment list = Pages.show(host, new NewsListWidthBannerFragment(), Pages.catalog("101", null));
         ListView rows = list.getView().findViewById(R.id.newsListView);
         TestServer.waitUntil(() -> rows.getCount() == 10);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,11 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnevex.model.news.ArticleItem;
-import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.newsmodule.view.LoopPager;
+import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 import com.pelrelia.fbnavsk.SecondNav;
 
@@ -49,14 +48,7 @@ public class Component26HolderTest {
     public void theFirstBannerShowsItsTitlesOpensItsArticlesAndTintsTheNavFromItsImage() {
         TestServer.start();
         NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("109");
-        Bundle args = new Bundle();
-        args.putString("id", "109");
-        args.putParcelable("catalog", catalog);
-        SecondNav nav = new SecondNav();
-        nav.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, nav).commitNow();
+        SecondNav nav = Pages.show(activity, new SecondNav(), Pages.catalog("109", null));
         TestServer.waitUntil(() -> nav.contentFragmentAdapter != null);
         ListView list = nav.contentFragmentAdapter.getItem(0).getView().findViewById(R.id.newsListView);
         TestServer.waitUntil(() -> list.getChildCount() == 1);

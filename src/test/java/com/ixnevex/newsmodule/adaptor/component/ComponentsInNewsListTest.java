@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +14,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
-import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoRankActivity;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 
 import org.junit.Before;
@@ -45,15 +44,7 @@ public class ComponentsInNewsListTest {
         TestServer.start();
         AppFactoryGlobalConfig.setAppServerConfigInfo(new AppFactoryGlobalConfig.ServerAppConfigInfo());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("107");
-        catalog.setCatalog_type("1");
-        Bundle args = new Bundle();
-        args.putString("id", "107");
-        args.putParcelable("catalog", catalog);
-        NewsListWidthBannerFragment fragment = new NewsListWidthBannerFragment();
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        NewsListWidthBannerFragment fragment = Pages.show(activity, new NewsListWidthBannerFragment(), Pages.catalog("107", "1"));
         list = fragment.getView().findViewById(R.id.newsListView);
         TestServer.waitUntil(() -> list.getCount() == 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

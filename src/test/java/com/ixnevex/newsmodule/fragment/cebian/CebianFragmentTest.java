@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
+import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 
 import org.junit.Before;
@@ -43,17 +43,9 @@ public class CebianFragmentTest {
 
     /** The side-bar nav of a catalog, as the home makes it for a nav of type "49". */
     private CebianFragment open(String catid, String name) {
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid(catid);
+        CatalogItem catalog = Pages.catalog(catid, "49");
         catalog.setCatname(name);
-        catalog.setCatalog_type("49");
-        Bundle args = new Bundle();
-        args.putString("id", catid);
-        args.putParcelable("catalog", catalog);
-        CebianFragment fragment = new CebianFragment();
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        return Pages.show(activity, new CebianFragment(), catalog);
     }
 
     private static List<String> rows(RecyclerView list) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,11 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.ixnevex.model.eventbus.event.LoginEvent;
 import com.ixnevex.model.news.ArticleItem;
-import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 import com.pelrelia.app.user.model.UserInfo;
 
@@ -57,16 +56,7 @@ public class NewsListWidthBannerFragmentTest {
     }
 
     private NewsListWidthBannerFragment open(String catid) {
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid(catid);
-        catalog.setCatalog_type("1");
-        Bundle args = new Bundle();
-        args.putString("id", catid);
-        args.putParcelable("catalog", catalog);
-        NewsListWidthBannerFragment fragment = new NewsListWidthBannerFragment();
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        return Pages.show(activity, new NewsListWidthBannerFragment(), Pages.catalog(catid, "1"));
     }
 
     private static void settle() {
