@@ -5,9 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,14 +25,8 @@ class BaoLiaoRoutes {
     private static final Map<String, Set<String>> BLOCKED_ITEMS = new ConcurrentHashMap<>();
     private static final Map<String, List<String[]>> REPORTS = new ConcurrentHashMap<>();
 
-    static void register(StubServer server) throws IOException {
-        JSONArray items;
-        try {
-            items = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
-                    .getJSONArray("items");
-        } catch (JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
+    static void register(StubServer server) throws IOException, JSONException {
+        JSONArray items = StubServer.read(DATA_FILE).getJSONArray("items");
 
         server.route("/api/baoliao/list", request -> {
             String user = String.valueOf(request.param("userid"));

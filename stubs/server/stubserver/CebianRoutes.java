@@ -5,9 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * The second nav of a catalog: its sub-catalogs (from stubs/server/cebian.json), for the side-bar
@@ -17,14 +14,8 @@ class CebianRoutes {
 
     static final String DATA_FILE = "stubs/server/cebian.json";
 
-    static void register(StubServer server) throws IOException {
-        JSONObject secondNav;
-        try {
-            secondNav = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
-                    .getJSONObject("second_nav");
-        } catch (JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
+    static void register(StubServer server) throws IOException, JSONException {
+        JSONObject secondNav = StubServer.read(DATA_FILE).getJSONObject("second_nav");
         // A catalog without sub-catalogs answers an empty list; the app then shows the catalog alone.
         server.route("/api/cebian/second_nav", request -> {
             String catid = request.param("catid");

@@ -4,9 +4,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * The home components' data (stubs/server/components.json): the catalogs whose articles hold
@@ -18,14 +15,10 @@ class ComponentRoutes {
     static final String DATA_FILE = "stubs/server/components.json";
 
     static JSONObject data() throws IOException {
-        try {
-            return new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
-        } catch (JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
+        return StubServer.read(DATA_FILE);
     }
 
-    static void register(StubServer server) throws IOException {
+    static void register(StubServer server) throws IOException, JSONException {
         JSONObject answers = data().optJSONObject("answer_times");
         server.route("/api/member/answer_count", request -> {
             String username = request.param("username");

@@ -5,9 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * Opening an item: an article's detail by id (from stubs/server/detail.json) and the signed-in
@@ -17,14 +14,8 @@ class DetailRoutes {
 
     static final String DATA_FILE = "stubs/server/detail.json";
 
-    static void register(StubServer server) throws IOException {
-        JSONArray articles;
-        try {
-            articles = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)),
-                    StandardCharsets.UTF_8)).getJSONArray("articles");
-        } catch (JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
+    static void register(StubServer server) throws IOException, JSONException {
+        JSONArray articles = StubServer.read(DATA_FILE).getJSONArray("articles");
         server.route("/api/detail/article", request -> {
             long id = Long.parseLong(request.param("id"));
             for (int i = 0; i < articles.length(); i++) {

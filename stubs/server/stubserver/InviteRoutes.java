@@ -4,9 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.TreeMap;
@@ -20,8 +18,8 @@ class InviteRoutes {
 
     static final String DATA_FILE = "stubs/server/invite.json";
 
-    static void register(StubServer server) {
-        JSONObject data = read();
+    static void register(StubServer server) throws IOException {
+        JSONObject data = StubServer.read(DATA_FILE);
         JSONArray bindings = data.optJSONArray("bindings");
 
         server.route("/api/invite/bind", request -> {
@@ -79,14 +77,6 @@ class InviteRoutes {
         });
 
         server.route("/api/withdraw/list", request -> userPage(data.getJSONArray("withdrawals"), request, null, null));
-    }
-
-    private static JSONObject read() {
-        try {
-            return new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(DATA_FILE + ": " + e.getMessage(), e);
-        }
     }
 
     /** The user whose own invite code this is, or null. */

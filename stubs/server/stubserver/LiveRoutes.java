@@ -5,9 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -23,15 +20,8 @@ class LiveRoutes {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter COMPACT_DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
-    static void register(StubServer server) throws IOException {
-        try {
-            register(server, new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
-        } catch (JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
-    }
-
-    private static void register(StubServer server, JSONObject data) throws JSONException {
+    static void register(StubServer server) throws IOException, JSONException {
+        JSONObject data = StubServer.read(DATA_FILE);
         JSONObject channels = data.getJSONObject("channels");
         int weekDays = data.getInt("weekDays");
 

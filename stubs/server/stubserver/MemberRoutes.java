@@ -5,9 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * Members' points: /api/member/integral answers a signed-in user (userid with the token of its
@@ -18,14 +15,8 @@ class MemberRoutes {
 
     static final String DATA_FILE = "stubs/server/member.json";
 
-    static void register(StubServer server) throws IOException {
-        JSONArray members;
-        try {
-            members = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
-                    .getJSONArray("users");
-        } catch (JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
+    static void register(StubServer server) throws IOException, JSONException {
+        JSONArray members = StubServer.read(DATA_FILE).getJSONArray("users");
         server.route("/api/member/integral", request -> {
             String userid = request.param("userid");
             if (Users.byToken(request.param("token"), userid) == null) {

@@ -5,9 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Iterator;
 
 /**
@@ -18,15 +15,8 @@ class NewsListRoutes {
 
     static final String DATA_FILE = "stubs/server/newslist.json";
 
-    static void register(StubServer server) throws IOException {
-        try {
-            register(server, new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
-        } catch (JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
-    }
-
-    private static void register(StubServer server, JSONObject data) throws JSONException, IOException {
+    static void register(StubServer server) throws IOException, JSONException {
+        JSONObject data = StubServer.read(DATA_FILE);
         JSONObject follows = data.getJSONObject("follows");
         for (Iterator<String> users = follows.keys(); users.hasNext(); ) {
             String user = users.next();

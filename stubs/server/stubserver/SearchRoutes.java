@@ -5,9 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,15 +24,8 @@ class SearchRoutes {
     /** How often each keyword was searched. */
     static final Map<String, Integer> KEYWORDS = new ConcurrentHashMap<>();
 
-    static void register(StubServer server) throws IOException {
-        try {
-            register(server, new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
-        } catch (JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
-    }
-
-    private static void register(StubServer server, JSONObject data) throws JSONException {
+    static void register(StubServer server) throws IOException, JSONException {
+        JSONObject data = StubServer.read(DATA_FILE);
         JSONArray articles = data.getJSONArray("articles");
         JSONArray apps = data.getJSONArray("apps");
         JSONArray authors = data.getJSONArray("authors");

@@ -3,6 +3,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -36,11 +37,7 @@ public class StubServer {
 
     /** Port 0 takes a free port. */
     public StubServer(int port) throws IOException {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
-        } catch (org.json.JSONException e) {
-            throw new IOException(DATA_FILE + ": " + e.getMessage(), e);
-        }
+        data = read(DATA_FILE);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -48,6 +45,14 @@ public class StubServer {
             thread.setDaemon(true);
             return thread;
         }));
+        try {
+            registerRoutes();
+        } catch (JSONException e) {
+            throw new IOException("stubs/server: " + e.getMessage(), e);
+        }
+    }
+
+    private void registerRoutes() throws IOException, JSONException {
         AppRoutes.register(this);
         UserRoutes.register(this);
         InviteRoutes.register(this);
@@ -60,6 +65,15 @@ public class StubServer {
         CebianRoutes.register(this);
         ComponentRoutes.register(this);
         LiveRoutes.register(this);
+    }
+
+    /** A data file of stubs/server, as JSON. */
+    static JSONObject read(String file) throws IOException {
+        try {
+            return new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(file + ": " + e.getMessage(), e);
+        }
     }
 
     public void route(String path, Route route) {

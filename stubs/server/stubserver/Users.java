@@ -4,9 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.Set;
@@ -30,8 +28,8 @@ public class Users {
     public static synchronized JSONObject data() {
         if (data == null) {
             try {
-                data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
-            } catch (Exception e) {
+                data = StubServer.read(DATA_FILE);
+            } catch (IOException e) {
                 throw new IllegalStateException(DATA_FILE + ": " + e.getMessage(), e);
             }
         }

@@ -22,8 +22,6 @@ import java.util.List;
  */
 public class VideoLiveProgramListInvoker extends BaseDataInvoker {
 
-    private boolean destroyed;
-
     public VideoLiveProgramListInvoker(DataInvokeCallBack callBack) {
         super(callBack);
     }
@@ -86,10 +84,5 @@ public class VideoLiveProgramListInvoker extends BaseDataInvoker {
                 }
             }
         });
-    }
-
-    /** Drops the answers of the requests still under way. */
-    public void destory() {
-        destroyed = true;
     }
 }
