@@ -31,6 +31,19 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoGridTest {
 
+    private static RecyclerView.ViewHolder row(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.smallVideoTitle);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
     /** "More" of the short-video strip: the grid of catalog 102's videos; a tap plays one. */
     @Test
     public void gridOfTheServersVideosAndATapPlaysOne() {
@@ -42,20 +55,10 @@ public class SmallVideoGridTest {
         SmallVideoGridActivity grid = Robolectric.buildActivity(SmallVideoGridActivity.class, opened).setup().get();
         assertEquals("短视频", ((TextView) grid.findViewById(R.id.smallVideoGridTitle)).getText().toString());
         RecyclerView list = grid.findViewById(R.id.recyclerView);
-        TestServer.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder first = null;
-        RecyclerView.ViewHolder second = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.smallVideoTitle);
-            if (title != null && "视频：城市一分钟 第2期".contentEquals(title.getText())) {
-                second = list.getChildViewHolder(list.getChildAt(i));
-            } else if (title != null && "视频：城市一分钟 第1期".contentEquals(title.getText())) {
-                first = list.getChildViewHolder(list.getChildAt(i));
-            }
-        }
+        // The rows show once the reply has been bound; the grid is laid out again until then.
+        TestServer.waitUntil(() -> row(list, "视频：城市一分钟 第1期") != null && row(list, "视频：城市一分钟 第2期") != null);
+        RecyclerView.ViewHolder first = row(list, "视频：城市一分钟 第1期");
+        RecyclerView.ViewHolder second = row(list, "视频：城市一分钟 第2期");
         assertEquals(first.itemView.getTop(), second.itemView.getTop());
         assertTrue(first.itemView.getLeft() < second.itemView.getLeft());
 
