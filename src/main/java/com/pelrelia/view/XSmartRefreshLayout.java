@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class XSmartRefreshLayout extends SmartRefreshLayout {
 
     private final Paint headerText = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final String pullText;
 
     public XSmartRefreshLayout(Context context) {
         this(context, null);
@@ -28,7 +29,7 @@ public class XSmartRefreshLayout extends SmartRefreshLayout {
         headerText.setColor(Color.DKGRAY);
         headerText.setTextAlign(Paint.Align.CENTER);
         headerText.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
-        setWillNotDraw(false);
+        pullText = getResources().getString(R.string.pull_to_refresh);
     }
 
     public void setHeaderTextColor(int color) {
@@ -45,7 +46,7 @@ public class XSmartRefreshLayout extends SmartRefreshLayout {
         super.dispatchDraw(canvas);
         View content = getChildAt(0);
         if (content != null && content.getTranslationY() > 0) {
-            canvas.drawText(getResources().getString(R.string.pull_to_refresh), getWidth() / 2f,
+            canvas.drawText(pullText, getWidth() / 2f,
                     (content.getTranslationY() + headerText.getTextSize()) / 2, headerText);
         }
     }

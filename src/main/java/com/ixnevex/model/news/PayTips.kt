@@ -30,16 +30,16 @@ private class PayLabelSpan(textSize: Float, private val radius: Float, private v
         this.textSize = textSize
         color = Color.WHITE
     }
+    private val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFFE53935.toInt() }
 
     override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
         return (labelPaint.measureText(text, start, end) + 2 * padding).toInt()
     }
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
-        val box = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFFE53935.toInt() }
         val metrics = labelPaint.fontMetrics
         val boxTop = y + metrics.ascent - padding / 2
-        canvas.drawRoundRect(RectF(x, boxTop, x + getSize(paint, text, start, end, null), y + metrics.descent + padding / 2), radius, radius, box)
+        canvas.drawRoundRect(RectF(x, boxTop, x + getSize(paint, text, start, end, null), y + metrics.descent + padding / 2), radius, radius, boxPaint)
         canvas.drawText(text, start, end, x + padding, y.toFloat(), labelPaint)
     }
 }
