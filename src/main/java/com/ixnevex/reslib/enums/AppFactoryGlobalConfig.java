@@ -12,7 +12,7 @@ import android.text.TextUtils;
  */
 public class AppFactoryGlobalConfig {
 
-    private static final int DEFAULT_IMAGE_BACKGROUND = 0xFFF2F2F2;
+    private static final int DEFAULT_IMAGE_BACKGROUND = 0xFF8A8A8A;
 
     private static ServerAppConfigInfo serverAppConfigInfo = new ServerAppConfigInfo();
 
