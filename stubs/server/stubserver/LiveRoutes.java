@@ -10,8 +10,9 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 
 /**
- * The live channels' programme guides (stubs/server/live.json: each channel's daily schedule):
- * one date's programmes of a channel, and the channel's week (the days up to today).
+ * The live channels' programme guides (stubs/server/live.json: each channel's daily schedule, live
+ * address and replay folder): one date's programmes of a channel, and the channel's week (the days
+ * up to today). Each programme carries the channel's live address and its own replay address.
  */
 class LiveRoutes {
 
@@ -36,7 +37,7 @@ class LiveRoutes {
             } catch (DateTimeParseException e) {
                 return Replies.fail("bad date: " + request.param("date"));
             }
-            return Replies.ok(programs(channel, date));
+            return Replies.ok(programs(channel, date, server.baseUrl()));
         });
 
         server.route("/api/live/week", request -> {
@@ -52,14 +53,17 @@ class LiveRoutes {
                         .put("date", date.format(COMPACT_DAY))
                         .put("week", String.valueOf(date.getDayOfWeek().getValue() % 7))
                         .put("title", date.getMonthValue() + "月" + date.getDayOfMonth() + "日")
-                        .put("programList", programs(channel, date)));
+                        .put("programList", programs(channel, date, server.baseUrl())));
             }
             return Replies.ok(week);
         });
     }
 
-    /** The channel's schedule on date, with full start and end times ("24:00" is the next midnight). */
-    private static JSONArray programs(JSONObject channel, LocalDate date) throws JSONException {
+    /**
+     * The channel's schedule on date, with full start and end times ("24:00" is the next midnight),
+     * the live address and each programme's replay (replay folder, then date-start, e.g. 20240107-0600.m3u8).
+     */
+    private static JSONArray programs(JSONObject channel, LocalDate date, String baseUrl) throws JSONException {
         JSONArray schedule = channel.getJSONArray("schedule");
         JSONArray list = new JSONArray();
         for (int i = 0; i < schedule.length(); i++) {
@@ -67,7 +71,10 @@ class LiveRoutes {
             list.put(new JSONObject()
                     .put("name", slot.getString("name"))
                     .put("starttime", time(date, slot.getString("start")))
-                    .put("endtime", time(date, slot.getString("end"))));
+                    .put("endtime", time(date, slot.getString("end")))
+                    .put("liveUrl", baseUrl + channel.getString("live"))
+                    .put("replayUrl", baseUrl + channel.getString("replay") + date.format(COMPACT_DAY)
+                            + "-" + slot.getString("start").replace(":", "") + ".m3u8"));
         }
         return list;
     }

@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * One programme of a live channel's guide: its name and its start and end ("yyyy-MM-dd HH:mm:ss").
+ * One programme of a live channel's guide: its name, its start and end ("yyyy-MM-dd HH:mm:ss"),
+ * the channel's live address and the programme's replay address.
  */
 public class ProgramListItem implements Serializable {
 
@@ -18,6 +19,8 @@ public class ProgramListItem implements Serializable {
     public String name;
     public String starttime;
     public String endtime;
+    public String liveUrl;
+    public String replayUrl;
 
     /** The programme's state at the current time. */
     public static GuideItemState getItemState(ProgramListItem item) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,8 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -50,10 +57,11 @@ public class ChatLiveProgressListActivityTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** Audio live 1009 opens its programme screen; the week shows, a replay tap reaches the play service. */
+    /** Audio live 1009 opens its programme screen; the week shows, a replay tap plays it in the service; the toggle pauses and resumes. */
     @Test
     public void programmeScreenShowsTheWeekAndSendsThePlayAction() throws Exception {
-        TestServer.start();
+        String base = TestServer.start().baseUrl();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ArticleItem item = ArticleItem.parse(new JSONObject("{\"id\":1009,\"type\":10,\"title\":\"交通广播在线收听\",\"vid\":\"fm955\"}"));
         AudioLiveDetailActivity detail = Robolectric.buildActivity(AudioLiveDetailActivity.class,
                 new Intent().putExtra("data", item)).setup().get();
@@ -61,7 +69,8 @@ public class ChatLiveProgressListActivityTest {
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatLiveProgressListActivity.class.getName(), opened.getComponent().getClassName());
 
-        AbsAudioPlayService.AudioPlayBinder binder = bindService();
+        AudioLivePlayService service = bindService();
+        AbsAudioPlayService.AudioPlayBinder binder = (AbsAudioPlayService.AudioPlayBinder) service.onBind(new Intent());
         ChatLiveProgressListActivity screen = Robolectric.buildActivity(ChatLiveProgressListActivity.class, opened).setup().get();
         RecyclerView days = screen.findViewById(R.id.programDateList);
         RecyclerView programs = screen.findViewById(R.id.programList);
@@ -78,15 +87,27 @@ public class ChatLiveProgressListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(binder.isPlay());
         assertTrue(screen.isFinishing());
+        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        assertEquals(DataSource.toDataSource(base + "replay/fm955/" + yesterday + "-0600.m3u8"),
+                shadowOf((MediaPlayer) ReflectionHelpers.getField(service, "player")).getDataSource());
+
+        screen = Robolectric.buildActivity(ChatLiveProgressListActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (boolean playing : new boolean[]{false, true}) {
+            screen.findViewById(R.id.image_toggle_audio_play).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(playing, binder.isPlay());
+            assertEquals(playing, screen.isPlay());
+        }
     }
 
     /** Creates the play service and lets the activities bind to it. */
-    private static AbsAudioPlayService.AudioPlayBinder bindService() {
+    private static AudioLivePlayService bindService() {
         AudioLivePlayService service = Robolectric.buildService(AudioLivePlayService.class).create().get();
         AbsAudioPlayService.AudioPlayBinder binder = (AbsAudioPlayService.AudioPlayBinder) service.onBind(new Intent());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioLivePlayService.class), binder);
-        return binder;
+        return service;
     }
 
     /** Week labels, 今天 and the day of "M月d日"; programmes greyed outside the playing window. */

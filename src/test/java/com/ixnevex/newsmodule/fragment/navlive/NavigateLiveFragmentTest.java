@@ -1,8 +1,11 @@
 package com.ixnevex.newsmodule.fragment.navlive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,16 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigateLiveFragmentTest {
 
-    /** Yesterday's guide of channel tv1; a replay tap reaches the parent, and today's live row goes back to live. */
+    /** Yesterday's guide of channel tv1 under its live player; a replay tap plays it, and today's live row goes back to live. */
     @Test
     public void guideListsADateAndAReplayReachesTheParent() {
-        TestServer.start();
+        String base = TestServer.start().baseUrl();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putString(NavigateLiveProgramFragment.VideoID, "tv1");
@@ -40,9 +49,13 @@ public class NavigateLiveFragmentTest {
         assertEquals("朝闻天下", row(list, 2, R.id.programName));
         assertEquals("07:00", row(list, 2, R.id.programTime));
         TextView playing = parent.getView().findViewById(R.id.navLivePlaying);
+        IjkMediaPlayer player = ReflectionHelpers.getField(parent.getView().findViewById(R.id.navLivePlayer), "mediaPlayer");
+        assertPlays(player, base + "live/tv1.m3u8");
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("回看：朝闻天下", playing.getText().toString());
+        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        assertPlays(player, base + "replay/tv1/" + yesterday + "-0700.m3u8");
         assertEquals("回看中", row(list, 2, R.id.programState));
 
         guide.updateDate("tv1", LocalDate.now().toString());
@@ -59,6 +72,13 @@ public class NavigateLiveFragmentTest {
         list.findViewHolderForAdapterPosition(live).itemView.performClick();
         assertEquals("直播：" + row(list, live, R.id.programName), playing.getText().toString());
         assertEquals("直播中", row(list, live, R.id.programState));
+        assertPlays(player, base + "live/tv1.m3u8");
+    }
+
+    private static void assertPlays(IjkMediaPlayer player, String address) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(address, player.getDataSource());
+        assertTrue(player.isPlaying());
     }
 
     private static void layout(RecyclerView list) {
