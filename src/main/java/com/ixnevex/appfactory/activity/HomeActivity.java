@@ -31,10 +31,12 @@ import com.ixnevex.model.utils.AppModuleUtils;
 import com.ixnevex.newsmodule.activity.NavigateActivity;
 import com.ixnevex.reslib.enums.App22MenuInfo;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.NavigateHomeEvent;
 import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.model.NavBarBackground;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.pelrelia.nav2.fragment.HqyNavFragment;
 import com.pelrelia.nav2.toolbar.HqySbToolBar;
 
@@ -47,7 +49,7 @@ import java.util.Map;
  * The app's start and home: loads the app config, then the navigation from the server, and shows
  * a bottom tab per nav and the navs in the left drawer menu. The chosen nav (a tab, a drawer entry,
  * the top bar's home click) gets its top bar and its page (the fragment ModuleReferenceConfig names
- * for its type; none when this build has no page for that type).
+ * for its type, NewsCategory when it has second navigation; none when this build has no page for it).
  */
 public class HomeActivity extends NavigateActivity implements NavigateHomeEvent, App22MenuInfo {
 
@@ -211,7 +213,9 @@ public class HomeActivity extends NavigateActivity implements NavigateHomeEvent,
             catalog.setCatname(item.name);
             catalog.setCatalog_type(item.type);
             catalog.setNavigate(item);
-            shownPage = AppModuleUtils.getViewContentFragment(this, catalog);
+            shownPage = Nav2ParserKt.haveSecondNavigate(item.navigate)
+                    ? AppModuleUtils.getViewContentFragment(this, catalog, ModuleReferenceConfig.NewsCategory)
+                    : AppModuleUtils.getViewContentFragment(this, catalog);
             navPages.put(index, shownPage);
             if (shownPage != null) {
                 transaction.add(R.id.homeContent, shownPage);

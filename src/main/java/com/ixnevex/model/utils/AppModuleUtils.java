@@ -27,6 +27,11 @@ public class AppModuleUtils {
             LogUtil.e("no page for nav type " + catalogItem.getCatalog_type());
             return null;
         }
+        return getViewContentFragment(context, catalogItem, className);
+    }
+
+    /** The page of that class for the catalog, with the same arguments; null when this build lacks it. */
+    public static Fragment getViewContentFragment(Context context, CatalogItem catalogItem, String className) {
         Fragment fragment;
         try {
             fragment = (Fragment) Class.forName(className, true, context.getClassLoader()).newInstance();

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.view.HomeNavigateLinearV2;
 import com.ixnevex.appfactory.view.HomeNavigateLinerRadioGroup;
+import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.ToolBarActionF5OrTop;
@@ -31,6 +32,10 @@ import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.reslib.view.plugin.BarIntegralView;
 import com.ixnevex.testing.TestServer;
 import com.ixnevex.testing.Views;
+import com.pelrelia.fbnavsk.SecondNav;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +55,7 @@ public class HomeActivityTest {
         TestServer.waitUntil(() -> tabs.getChildCount() > 0);
 
         assertEquals("新闻", AppFactoryGlobalConfig.getAppServerConfigInfo(home).app_title);
-        assertEquals(4, tabs.getChildCount());
+        assertEquals(5, tabs.getChildCount());
         assertEquals("首页", tabTitle(tabs, 0).getText().toString());
         assertEquals(0xFFD81E06, tabTitle(tabs, 0).getCurrentTextColor());
         assertEquals(0xFF666666, tabTitle(tabs, 1).getCurrentTextColor());
@@ -90,6 +95,32 @@ public class HomeActivityTest {
         // "我的" has its top bar switched off.
         tabs.getChildAt(3).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.homeToolBarHolder).getVisibility());
+    }
+
+    @Test
+    public void aNavWithSecondNavigationShowsItsSubCatalogsAsTabsEachWithItsOwnArticles() {
+        TestServer.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeNavigateLinerRadioGroup tabs = home.findViewById(R.id.homeTabs);
+        TestServer.waitUntil(() -> tabs.getChildCount() > 0);
+        // "首页" (type "1", no second navigation) shows its type's page; "区县" (type "1" too) its sub-catalogs.
+        assertEquals(ModuleReferenceConfig.NewsListWidthBannerFragment,
+                home.getSupportFragmentManager().findFragmentById(R.id.homeContent).getClass().getName());
+        tabs.getChildAt(4).performClick();
+        SecondNav nav = (SecondNav) home.getSupportFragmentManager().findFragmentById(R.id.homeContent);
+        TestServer.waitUntil(() -> nav.contentFragmentAdapter != null);
+        MagicIndicator indicator = nav.getView().findViewById(R.id.magicIndicator);
+        CommonNavigator titles = (CommonNavigator) indicator.getNavigator();
+        assertEquals("城区", ((TextView) titles.getPagerTitleView(0)).getText().toString());
+        assertEquals("县域", ((TextView) titles.getPagerTitleView(1)).getText().toString());
+
+        ((View) titles.getPagerTitleView(1)).performClick();
+        idle();
+        assertEquals(1, nav.viewPager.getCurrentItem());
+        ListView list = nav.contentFragmentAdapter.getItem(1).getView().findViewById(R.id.newsListView);
+        TestServer.waitUntil(() -> list.getCount() == 2);
+        assertEquals("县域：高山茶园迎来丰收", ((ArticleItem) list.getItemAtPosition(0)).getTitle());
+        assertEquals("县域：乡村公路全线贯通", ((ArticleItem) list.getItemAtPosition(1)).getTitle());
     }
 
     /** A nav page that counts the top bar's refreshes. */

@@ -56,7 +56,7 @@ public class DataInvokeUtilTest {
         assertNull(answer.failure);
         assertTrue(answer.result.state);
         List<ModuleItem> items = answer.result.moduleItems;
-        assertEquals(4, items.size());
+        assertEquals(5, items.size());
         assertEquals("首页", items.get(0).name);
         assertEquals("searchBox", items.get(0).navigate.top_bar.getMiddle().get(0).getType());
         assertTrue(items.get(2).isBigIco);
