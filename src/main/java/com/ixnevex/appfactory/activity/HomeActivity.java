@@ -19,7 +19,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.dialog.DialogUtils;
+import com.ixnevex.appfactory.dialog.UserPrivacyDialog;
 import com.ixnevex.appfactory.fragment.home.DoubleMenuLeftFragment;
+import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.appfactory.view.HomeNavigateLinearV2;
 import com.ixnevex.appfactory.view.HomeNavigateLinerRadioGroup;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
@@ -87,6 +90,19 @@ public class HomeActivity extends NavigateActivity implements NavigateHomeEvent,
         filter.addAction("ChoosedMenuItem");
         LocalBroadcastManager.getInstance(this).registerReceiver(menuReceiver, filter);
         loadConfig();
+        // First launch: the consent dialog over the loading home; agreeing saves the flag, refusing closes the app.
+        if (UserAgreementUtils.isFirst(this)) {
+            DialogUtils.showUserAgreeAndPrivacyDialog(this, new UserPrivacyDialog.ClickListener() {
+                @Override
+                public void onClick() {
+                }
+
+                @Override
+                public void onDisagreeClick() {
+                    finish();
+                }
+            });
+        }
     }
 
     @Override

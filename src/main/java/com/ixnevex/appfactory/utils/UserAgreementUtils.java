@@ -14,4 +14,9 @@ public class UserAgreementUtils {
     public static void saveFirst(Activity activity) {
         activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_AGREED, true).apply();
     }
+
+    /** True until the user has agreed (saveFirst). */
+    public static boolean isFirst(Activity activity) {
+        return !activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false);
+    }
 }

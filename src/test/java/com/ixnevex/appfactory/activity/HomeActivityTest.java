@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +26,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.activity.sign.UserAgreementDetailActivity;
+import com.ixnevex.appfactory.dialog.UserPrivacyDialog;
 import com.ixnevex.appfactory.view.HomeNavigateLinearV2;
 import com.ixnevex.appfactory.view.HomeNavigateLinerRadioGroup;
 import com.ixnevex.model.news.CatalogItem;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -136,6 +143,32 @@ public class HomeActivityTest {
             ModuleReferenceConfig.moduleRefence.put("1", page);
             ModuleReferenceConfig.moduleRefence.put("36", tipOffs);
         }
+    }
+
+    @Test
+    public void firstStartAsksConsentRefusalClosesAndAgreementIsKept() {
+        TestServer.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UserPrivacyDialog && dialog.isShowing());
+        TextView privacy = dialog.findViewById(R.id.text_privacy);
+        ClickableSpan[] links = ((Spanned) privacy.getText()).getSpans(0, privacy.getText().length(), ClickableSpan.class);
+        for (int type = 0; type < 2; type++) {
+            links[type].onClick(privacy);
+            Intent text = shadowOf(home).getNextStartedActivity();
+            assertEquals(UserAgreementDetailActivity.class.getName(), text.getComponent().getClassName());
+            assertEquals(type, text.getIntExtra(UserAgreementDetailActivity.EXTRA_TYPE, -1));
+        }
+        dialog.findViewById(R.id.text_not_agree).performClick();
+        assertTrue(home.isFinishing());
+
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_i_known).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
     private static void idle() {
