@@ -8,8 +8,8 @@ import java.io.IOException;
 
 /**
  * Members' points: /api/member/integral answers a signed-in user (userid with the token of its
- * sign-in, see Users) the points of one kind: type 1 normal (those of stubs/server/member.json and
- * those earned since, e.g. by the daily sign-in), 2 study, any other all of them.
+ * sign-in, see Users) the points of one kind: type 1 normal (the balance that Users keeps, starting
+ * from stubs/server/member.json; sign-ins add to it, tips move it), 2 study, any other all of them.
  */
 class MemberRoutes {
 
@@ -17,13 +17,16 @@ class MemberRoutes {
 
     static void register(StubServer server) throws IOException, JSONException {
         JSONArray members = StubServer.read(DATA_FILE).getJSONArray("users");
+        for (int i = 0; i < members.length(); i++) {
+            Users.startIntegral(members.getJSONObject(i).getString("userid"), members.getJSONObject(i).optInt("normal_integral"));
+        }
         server.route("/api/member/integral", request -> {
             String userid = request.param("userid");
             if (Users.byToken(request.param("token"), userid) == null) {
                 return Replies.fail("请先登录");
             }
             JSONObject member = member(members, userid);
-            int normal = member.optInt("normal_integral") + Users.integral(userid);
+            int normal = Users.integral(userid);
             int study = member.optInt("study_integral");
             int integral;
             switch (request.intParam("type", 3)) {

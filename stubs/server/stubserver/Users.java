@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in server's users (stubs/server/user.json) and what it keeps for them in memory: the
- * tokens of their sign-ins, their points and the days they signed in.
+ * tokens of their sign-ins, their balance of normal points and the days they signed in.
  */
 public class Users {
 
@@ -81,8 +81,14 @@ public class Users {
         return reply;
     }
 
+    /** The user's balance of normal points: those of stubs/server/member.json, earned, given and received. */
     public static int integral(String userid) {
         return INTEGRAL.getOrDefault(userid, 0);
+    }
+
+    /** The points a user starts with (member.json); kept when another server in this JVM registers again. */
+    static void startIntegral(String userid, int points) {
+        INTEGRAL.putIfAbsent(userid, points);
     }
 
     /** Moves points from one user to another; false (and nothing moved) beyond the giver's points. */

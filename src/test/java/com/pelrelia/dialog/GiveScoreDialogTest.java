@@ -16,6 +16,9 @@ import com.example.circleandburst.R;
 import com.example.circleandburst.bean.JHCirclePostDetailBean;
 import com.example.circleandburst.user.JHUserInfoBean;
 import com.example.circleandburst.user.JHUserInfoManger;
+import com.ixnevex.assembly.interfaces.LoadNetworkBack;
+import com.ixnevex.model.news.BaseMessageReciver;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.testing.TestServer;
 
@@ -25,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.LocalDate;
 
 import stubserver.Users;
 
@@ -69,18 +70,44 @@ public class GiveScoreDialogTest {
         dialog.findViewById(R.id.giveScore).performClick();
     }
 
+    /** The signed-in user's normal points as the top bar's badge asks them of the server. */
+    private static int badge(String userid, String token) {
+        BaseMessageReciver[] reply = new BaseMessageReciver[1];
+        DataInvokeUtil.member_integral(token, userid, 1, new LoadNetworkBack<BaseMessageReciver>() {
+            @Override
+            public void Suceess(BaseMessageReciver result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void Failure(Object reason) {
+            }
+
+            @Override
+            public void otherData(String result) {
+            }
+        }, new BaseMessageReciver());
+        TestServer.waitUntil(() -> reply[0] != null);
+        return reply[0].orginData.optJSONObject("data").optInt("integral");
+    }
+
     @Test
-    public void aTipOfFiveLowersTheBalanceAndOneBeyondItIsRefused() throws Exception {
-        Users.sign("10002", "tip-test", LocalDate.now(), 8);
-        int balance = Users.integral("10002");
-        JHUserInfoBean user = signIn("10002", balance);
+    public void aTipWithinTheMembersPointsMovesThemAndOneBeyondItIsRefused() throws Exception {
+        // 10002 holds member.json's 8 points (less what other tests gave), and earned none here.
+        JHUserInfoBean user = signIn("10002", 0);
+        int balance = badge("10002", user.getToken());
+        assertTrue(balance >= 5);
+        user.setRedites(balance);
+        String authorToken = Users.signIn(Users.find("10001"));
+        int author = badge("10001", authorToken);
         GiveScoreDialog dialog = shown(new GiveScoreDialog(activity, user, post));
         give(dialog, 2);
         TestServer.waitUntil(() -> !dialog.isShowing());
         assertEquals("积分打赏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(balance - 5, user.getRedites());
         assertEquals(balance - 5, JHUserInfoManger.getUserInfo(activity).getRedites());
-        assertEquals(balance - 5, Users.integral("10002"));
+        assertEquals(balance - 5, badge("10002", user.getToken()));
+        assertEquals(author + 5, badge("10001", authorToken));
 
         user.setRedites(3);
         GiveScoreDialog again = shown(new GiveScoreDialog(activity, user, post));

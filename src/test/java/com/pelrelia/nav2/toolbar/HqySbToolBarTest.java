@@ -133,11 +133,11 @@ public class HqySbToolBarTest {
         bar.getIntegral();
         TestServer.waitUntil(() -> !"积分:—".equals(points(bar, "n")) && !"积分:—".equals(points(bar, "s"))
                 && !"积分:—".equals(points(bar, "a")));
-        // member.json's points, the normal ones with those earned on this server since (sign-ins).
-        int earned = Users.integral("10001");
-        assertEquals("积分:" + (120 + earned), points(bar, "n"));
+        // The normal points are the server's balance (member.json's 120, moved by sign-ins and tips); study 35.
+        int normal = Users.integral("10001");
+        assertEquals("积分:" + normal, points(bar, "n"));
         assertEquals("积分:35", points(bar, "s"));
-        assertEquals("积分:" + (155 + earned), points(bar, "a"));
+        assertEquals("积分:" + (normal + 35), points(bar, "a"));
 
         // A token the server did not give that user: no points.
         BaseMessageReciver[] reply = new BaseMessageReciver[1];
