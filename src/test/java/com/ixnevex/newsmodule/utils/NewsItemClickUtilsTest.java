@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -173,6 +174,9 @@ public class NewsItemClickUtilsTest {
         AppFactoryGlobalConfig.setAppServerConfigInfo(new AppFactoryGlobalConfig.ServerAppConfigInfo());
         TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, video).setup().get();
         assertEquals("竖屏", ((TextView) player.findViewById(R.id.item_detail_title)).getText().toString());
+        // It has no address: its page shows the player's error text.
+        TextView error = ReflectionHelpers.getField(player.findViewById(R.id.tiktokPlayer), "errorTexT");
+        assertEquals(View.VISIBLE, error.getVisibility());
 
         Intent shop = tap(item(508, 4, "商城", "youzan_sdk://shop.example/item/1"));
         assertEquals(YouZanWebActivity.class.getName(), shop.getComponent().getClassName());

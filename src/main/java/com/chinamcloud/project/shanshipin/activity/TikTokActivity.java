@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
@@ -19,8 +26,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * The portrait short-video player: opened with a list of videos and the index to start at; shows
- * the title of the item at that index and plays its video (the first address of its "video").
+ * The portrait short-video player: opened with a list of videos and the index to start at; pages
+ * vertically through the list from that index, showing the shown page's title and playing its video
+ * (the first address of its "video"); the page left stops.
  */
 public class TikTokActivity extends ItemDetailActivity {
 
@@ -46,20 +54,58 @@ public class TikTokActivity extends ItemDetailActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        player = findViewById(R.id.tiktokPlayer);
-        ArticleItem item = handedItem();
-        try {
-            player.setData(item != null ? videoUrl(item) : null, item != null ? item.getLogo() : null);
-            player.play();
-        } catch (IOException e) {
-            player.onError();
-        }
+        ArrayList<ArticleItem> list = getIntent().getParcelableArrayListExtra("list");
+        ViewPager2 pager = findViewById(R.id.tiktokPager);
+        pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_tiktok_page, parent, false)) { };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                SimpleVideoPlayer page = (SimpleVideoPlayer) holder.itemView;
+                try {
+                    page.setData(videoUrl(list.get(position)), list.get(position).getLogo());
+                } catch (IOException e) {
+                    page.onError();
+                }
+            }
+
+            @Override
+            public int getItemCount() {
+                return list.size();
+            }
+
+            // The page on screen plays; a page that leaves the screen stops.
+            @Override
+            public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+                player = (SimpleVideoPlayer) holder.itemView;
+                player.play();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+                ((SimpleVideoPlayer) holder.itemView).reset();
+            }
+        });
+        pager.setCurrentItem(getIntent().getIntExtra("index", 0), false);
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                ((TextView) findViewById(R.id.item_detail_title)).setText(list.get(position).getTitle());
+            }
+        });
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        player.reset();
+        if (player != null) {
+            player.reset();
+        }
     }
 
     /** The first address of the item's video, or null when it has none. */

@@ -1,6 +1,7 @@
 package com.ixnevex.newsmodule.fragment.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
 import com.ixnevex.model.news.CatalogItem;
@@ -44,7 +46,7 @@ public class SmallVideoGridTest {
         return null;
     }
 
-    /** "More" of the short-video strip: the grid of catalog 102's videos; a tap plays one. */
+    /** "More" of the short-video strip: the grid of catalog 102's videos; a tap plays one, and its player pages through them. */
     @Test
     public void gridOfTheServersVideosAndATapPlaysOne() {
         String base = TestServer.start().baseUrl();
@@ -66,12 +68,28 @@ public class SmallVideoGridTest {
         Intent play = shadowOf(grid).getNextStartedActivity();
         assertEquals(TikTokActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getParcelableArrayListExtra("list").size() >= 7);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "videos/2002.mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        for (int id = 2001; id <= 2003; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "videos/" + id + ".mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
         TikTokActivity tikTok = Robolectric.buildActivity(TikTokActivity.class, play).setup().get();
-        assertEquals("视频：城市一分钟 第2期", ((TextView) tikTok.findViewById(R.id.item_detail_title)).getText().toString());
-        IjkMediaPlayer player = ReflectionHelpers.getField(tikTok.findViewById(R.id.tiktokPlayer), "mediaPlayer");
-        assertEquals(base + "videos/2002.mp4", player.getDataSource());
+        IjkMediaPlayer player = shownPlaying(tikTok, base, 2);
+
+        // Paging on plays the third and stops the second; paging back to the first plays it.
+        ViewPager2 pager = tikTok.findViewById(R.id.tiktokPager);
+        pager.setCurrentItem(2, false);
+        shownPlaying(tikTok, base, 3);
+        assertFalse(player.isPlaying());
+        pager.setCurrentItem(0, false);
+        shownPlaying(tikTok, base, 1);
+    }
+
+    /** The shown page: the title and the playing video of the grid's video number n. */
+    private static IjkMediaPlayer shownPlaying(TikTokActivity tikTok, String base, int n) {
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("视频：城市一分钟 第" + n + "期", ((TextView) tikTok.findViewById(R.id.item_detail_title)).getText().toString());
+        IjkMediaPlayer player = ReflectionHelpers.getField(tikTok.findViewById(R.id.tiktokPlayer), "mediaPlayer");
+        assertEquals(base + "videos/200" + n + ".mp4", player.getDataSource());
         assertTrue(player.isPlaying());
+        return player;
     }
 }
