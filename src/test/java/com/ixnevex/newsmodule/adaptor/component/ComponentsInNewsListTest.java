@@ -82,12 +82,10 @@ public class ComponentsInNewsListTest {
         assertEquals("冬季供暖保障有序推进", tap(headlines.findViewById(R.id.text_small_title))
                 .<com.ixnevex.model.news.ArticleItem>getParcelableExtra("data").getTitle());
 
-        // 27: the title, "more" and the featured articles in the nested list.
-        View featured = row(1);
-        ListView nested = featured.findViewById(R.id.jinghuaListView);
-        assertEquals(2, nested.getAdapter().getCount());
-        assertTrue(texts(featured, new ArrayList<>()).containsAll(List.of("精华推荐", "更多精华>")));
-        assertTrue(texts(nested.getAdapter().getView(1, null, nested), new ArrayList<>()).contains("市民服务热线升级"));
+        // 27: the title, "more" and the three featured articles, as the news list lays out its row.
+        View featured = list.getChildAt(1);
+        assertTrue(texts(featured, new ArrayList<>()).containsAll(List.of("精华推荐", "更多精华>",
+                "老街改造后重新开放", "市民服务热线升级", "社区食堂开进老小区")));
 
         // 30: one article card.
         View card = row(2);
