@@ -1,9 +1,10 @@
 package com.pelrelia.chat;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ixnevex.testing.TestServer;
@@ -39,16 +40,27 @@ public class ChatInfoActivityTest {
         return Robolectric.buildActivity(ChatInfoActivity.class, intent).setup().get();
     }
 
+    /** The title shown in the screen's action bar, or null. */
+    private static String bar(ChatInfoActivity chat) {
+        ViewGroup bar = chat.findViewById(androidx.appcompat.R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof TextView && child.isShown()) {
+                return ((TextView) child).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void titledWithThePeersNickname() {
         ChatInfoActivity chat = open("im_10002");
-        TestServer.waitUntil(() -> "李四".contentEquals(chat.getTitle()));
+        TestServer.waitUntil(() -> "李四".equals(bar(chat)));
     }
 
     @Test
     public void ownProfileNeverTitlesTheChatAndAnUnknownPeerKeepsTheChatName() {
         ChatInfoActivity chat = open("im_nobody");
-        TestServer.waitUntil(() -> "聊天".contentEquals(chat.getTitle()));
-        assertEquals("聊天", chat.getTitle().toString());
+        TestServer.waitUntil(() -> "聊天".equals(bar(chat)));
     }
 }
