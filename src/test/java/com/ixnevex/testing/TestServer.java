@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixnevex.assembly.interfaces.LoadNetworkBack;
+import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,5 +64,26 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The reply of /api/member/integral (the top bar's points badge) to that token for userid's points of type. */
+    public static BaseMessageReciver memberIntegral(String token, String userid, int type) {
+        BaseMessageReciver[] reply = new BaseMessageReciver[1];
+        DataInvokeUtil.member_integral(token, userid, type, new LoadNetworkBack<BaseMessageReciver>() {
+            @Override
+            public void Suceess(BaseMessageReciver result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void Failure(Object reason) {
+            }
+
+            @Override
+            public void otherData(String result) {
+            }
+        }, new BaseMessageReciver());
+        waitUntil(() -> reply[0] != null);
+        return reply[0];
     }
 }

@@ -16,9 +16,6 @@ import com.example.circleandburst.R;
 import com.example.circleandburst.bean.JHCirclePostDetailBean;
 import com.example.circleandburst.user.JHUserInfoBean;
 import com.example.circleandburst.user.JHUserInfoManger;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
-import com.ixnevex.model.news.BaseMessageReciver;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.testing.TestServer;
 
@@ -72,23 +69,7 @@ public class GiveScoreDialogTest {
 
     /** The signed-in user's normal points as the top bar's badge asks them of the server. */
     private static int badge(String userid, String token) {
-        BaseMessageReciver[] reply = new BaseMessageReciver[1];
-        DataInvokeUtil.member_integral(token, userid, 1, new LoadNetworkBack<BaseMessageReciver>() {
-            @Override
-            public void Suceess(BaseMessageReciver result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void Failure(Object reason) {
-            }
-
-            @Override
-            public void otherData(String result) {
-            }
-        }, new BaseMessageReciver());
-        TestServer.waitUntil(() -> reply[0] != null);
-        return reply[0].orginData.optJSONObject("data").optInt("integral");
+        return TestServer.memberIntegral(token, userid, 1).orginData.optJSONObject("data").optInt("integral");
     }
 
     @Test

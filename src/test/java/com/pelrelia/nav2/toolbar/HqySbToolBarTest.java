@@ -16,13 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
-import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.reslib.R;
 import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.enums.ToolBarActionF5OrTop;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.view.plugin.BarIntegralView;
 import com.ixnevex.testing.TestServer;
 import com.ixnevex.testing.Views;
@@ -140,23 +137,7 @@ public class HqySbToolBarTest {
         assertEquals("积分:" + (normal + 35), points(bar, "a"));
 
         // A token the server did not give that user: no points.
-        BaseMessageReciver[] reply = new BaseMessageReciver[1];
-        DataInvokeUtil.member_integral(Users.signIn(Users.find("10002")), "10001", 1, new LoadNetworkBack<BaseMessageReciver>() {
-            @Override
-            public void Suceess(BaseMessageReciver result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void Failure(Object reason) {
-            }
-
-            @Override
-            public void otherData(String result) {
-            }
-        }, new BaseMessageReciver());
-        TestServer.waitUntil(() -> reply[0] != null);
-        assertFalse(reply[0].state);
+        assertFalse(TestServer.memberIntegral(Users.signIn(Users.find("10002")), "10001", 1).state);
     }
 
     private static void signIn(Context context, String userid, String token) {
