@@ -42,8 +42,8 @@ class MyReceivedRedEnvelopePresenter(val refreshView: BaseRefreshContract.BaseRe
     }
 
     override fun loadMore() {
-        // The page is advanced before the request and never rolled back, so a failed load-more
-        // skips that page on the next attempt.
+        // The page is advanced before the request and rolled back when it fails, so the next
+        // load-more asks for the same page again.
         page++
         ziMeiTiApi.redPacketList(userInfo.userid,mStatus,page, pageSize)
                 .compose(RxUtils.schedulersTransformer())
@@ -110,14 +110,17 @@ class MyReceivedRedEnvelopePresenter(val refreshView: BaseRefreshContract.BaseRe
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.e(TAG, "loadMoreObserver onNext error")
+                    page--
                     refreshView.onLoadMoreFailed(t)
                 }
             } else {
+                page--
                 refreshView.onLoadMoreFailed(t)
             }
         }
 
         override fun onError(e: Throwable) {
+            page--
             refreshView.onLoadMoreFailed("")
             e.printStackTrace()
         }

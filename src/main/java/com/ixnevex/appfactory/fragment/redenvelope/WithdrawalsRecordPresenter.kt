@@ -41,8 +41,8 @@ class WithdrawalsRecordPresenter(val refreshView: BaseRefreshContract.BaseRefres
     }
 
     override fun loadMore() {
-        // Incremented before the call and never decremented on failure, so retrying after an error
-        // requests the following page.
+        // Incremented before the call and decremented on failure, so retrying after an error
+        // requests the same page again.
         page++
         ziMeiTiApi.withdrawList(userInfo.userid,page, pageSize)
                 .compose(RxUtils.schedulersTransformer())
@@ -106,9 +106,11 @@ class WithdrawalsRecordPresenter(val refreshView: BaseRefreshContract.BaseRefres
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.e(TAG, "refreshObserver onNext error")
+                    page--
                     refreshView.onLoadMoreFailed(t)
                 }
             } else {
+                page--
                 refreshView.onLoadMoreFailed(t)
             }
         }
@@ -116,6 +118,7 @@ class WithdrawalsRecordPresenter(val refreshView: BaseRefreshContract.BaseRefres
         override fun onError(e: Throwable) {
             // The failure is reported before the stack trace is printed; the order has no effect
             // on the view.
+            page--
             refreshView.onLoadMoreFailed("")
             e.printStackTrace()
         }

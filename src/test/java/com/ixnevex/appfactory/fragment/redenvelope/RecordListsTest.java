@@ -8,6 +8,7 @@ import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.activity.invite.InviteActivityTest;
 import com.ixnevex.appfactory.model.RedEnvelopeListData;
 import com.ixnevex.appfactory.model.WithdrawListData;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.testing.TestServer;
 
 import org.junit.Before;
@@ -53,5 +54,25 @@ public class RecordListsTest {
         list.scrollBy(0, 100000);
         TestServer.waitUntil(() -> activity.getRows().size() == 12);
         assertEquals("16.00", activity.getRows().get(11).money);
+    }
+
+    /** A load-more that fails (no network) is retried by the next scroll to the end, for the same page. */
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        InviteActivityTest.signIn("zhangsan", "123456");
+        retryLoadsTheMissedPage(Robolectric.buildActivity(MyReceivedRedEnvelopeActivity.class).setup().get(), 13);
+        retryLoadsTheMissedPage(Robolectric.buildActivity(WithdrawalsRecordActivity.class).setup().get(), 12);
+    }
+
+    private static void retryLoadsTheMissedPage(RefreshListActivity<?, ?> activity, int all) {
+        RecyclerView list = activity.findViewById(R.id.recordList);
+        TestServer.waitUntil(() -> activity.getRows().size() == 10);
+        DataInvokeUtil.ServerUrl = "http://127.0.0.1:1/";
+        list.scrollBy(0, 100000);
+        TestServer.waitUntil(() -> !activity.getLoading());
+        TestServer.start();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        TestServer.waitUntil(() -> activity.getRows().size() == all);
     }
 }
