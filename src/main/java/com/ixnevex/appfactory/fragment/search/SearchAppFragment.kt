@@ -131,7 +131,12 @@ class SearchAppFragment : BaseFragment(), DataInvokeCallBack<SearchMsgReciver>, 
     }
 
     override fun fault() {
-
+        // A failed page is asked for again on the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--
+        }
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
     override fun onDestroy() {

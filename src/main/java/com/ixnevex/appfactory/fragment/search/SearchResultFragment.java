@@ -116,8 +116,8 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageIndex is raised before the request and is not rolled back in onError. A
-                // failed page is therefore skipped on the next load-more.
+                // pageIndex is raised before the request and rolled back in onError, so a failed
+                // page is asked for again on the next load-more.
                 pageIndex += 1;
                 getData(keyWord);
             }
@@ -205,6 +205,9 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
 
     @Override
     public void onError() {
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         closeStateView();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

@@ -276,6 +276,10 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
     }
 
     override fun onError() {
+        // A failed page is asked for again on the next load-more.
+        if (pageIndex > 1) {
+            pageIndex -= 1
+        }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }

@@ -30,6 +30,7 @@ import com.ixnevex.newsmodule.activity.WebViewPageActivity;
 import com.ixnevex.newsmodule.model.SearchByesitem;
 import com.ixnevex.newsmodule.model.SpiderArticleItem;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.testing.TestServer;
 import com.pelrelia.app.user.model.UserInfo;
@@ -168,6 +169,21 @@ public class SearchActivityTest {
 
         search(activity, "城市");
         TestServer.waitUntil(() -> cms(activity, "综合").getData().size() == 10);
+        dragUpAtEnd(all);
+        TestServer.waitUntil(() -> cms(activity, "综合").getData().size() == 13);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        SearchActivity activity = open();
+        search(activity, "城市");
+        Fragment all = tab(activity, "综合");
+        TestServer.waitUntil(() -> cms(activity, "综合").getData().size() == 10);
+
+        DataInvokeUtil.ServerUrl = "http://127.0.0.1:1/";
+        dragUpAtEnd(all);
+        TestServer.waitUntil(() -> (int) ReflectionHelpers.getField(all, "pageIndex") == 1);
+        TestServer.start();
         dragUpAtEnd(all);
         TestServer.waitUntil(() -> cms(activity, "综合").getData().size() == 13);
     }
