@@ -37,12 +37,6 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchByesitem, BaseVi
     public String keyWord;
     public String type;
 
-    /**
-     * Read while the field initializer runs, from the mContext the base class holds at that
-     * moment.
-     */
-    private final int mainColor = DefaultBgUtil.getTintColor(mContext);
-
     public SearchResultAdapter(int layoutResId, @Nullable List<SearchByesitem> data) {
         super(layoutResId, data);
     }
@@ -58,6 +52,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchByesitem, BaseVi
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, SearchByesitem item) {
+        int mainColor = DefaultBgUtil.getTintColor(mContext);
         NetImageViewX imageView = baseViewHolder.getView(R.id.imageView);
         TextView title = baseViewHolder.getView(R.id.text_title);
         ImageView playIcon = baseViewHolder.getView(R.id.image_play_btn);
