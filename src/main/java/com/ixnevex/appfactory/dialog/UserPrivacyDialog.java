@@ -95,6 +95,9 @@ public class UserPrivacyDialog extends Dialog {
                 }
             }
         });
+        if (data != null) {
+            textView.setText(data);
+        }
 
     }
 
@@ -126,7 +129,7 @@ public class UserPrivacyDialog extends Dialog {
 
     /**
      * textView is null until onCreate runs, so calling this before the dialog is shown only stores
-     * the value.
+     * the value, which initView then shows.
      */
     public void setContentData(String data) {
         if (textView != null) {
