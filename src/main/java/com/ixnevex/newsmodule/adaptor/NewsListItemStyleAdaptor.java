@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Observer;
 
 import com.pelrelia.app.user.model.UserInfo;
@@ -100,9 +102,15 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
         microLiveListAdapter = new MicroLiveListAdapter(context, catalogItem, true);
         microLiveListAdapter.setNewsListStyle();
         // The check keeps a second register call from throwing when this instance is already
-        // subscribed.
+        // subscribed. The host activity's destroy unregisters it, so the bus does not keep it.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        FragmentActivity host = ViewUtils.searchTintContextHostActivity(context);
+        if (host != null) {
+            host.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) EventBus.getDefault().unregister(this);
+            });
         }
     }
 
@@ -898,7 +906,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
         }
 
         // getViewTypeCount must stay above the largest value returned here. The biggest offset is
-        // 34, so the result can reach getCommponentCount() + 33. Adding a case with a larger
+        // 35, so the result can reach getCommponentCount() + 34. Adding a case with a larger
         // offset means raising the sum in getViewTypeCount too.
         switch (articleItem.getType()) {
             case 1:
@@ -924,7 +932,9 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
             case 11:
                 return commCount = commCount + 7;
             case 14:
-                return commCount = commCount + 9;
+                // A video column has the video layout (getLayoutResID), so it gets a view type of
+                // its own, apart from the image-text columns.
+                return commCount = commCount + (dramanewsListItemStyleAdaptor.getLayoutResID(articleItem) == R.layout.aappfactory_itemliststyle_video_collection ? 35 : 9);
             case 15:
                 return commCount = commCount + 10;
 

@@ -1,6 +1,7 @@
 package com.ixnevex.newsmodule.adaptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,12 +14,14 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,12 +79,9 @@ public class NewsListItemStyleAdaptorTest {
             assertEquals(item.getTitle(), ((TextView) row.findViewById(R.id.mTitle)).getText().toString());
             int viewType = adaptor.getItemViewType(i);
             assertTrue(viewType >= 0 && viewType < adaptor.getViewTypeCount());
-            // Rows are recycled by view type, so one view type must mean one layout (type 14's two
-            // layouts share one view type in the first commit).
-            if (item.getType() != 14) {
-                Integer before = layoutOfViewType.put(viewType, layouts.get(item));
-                assertTrue("type " + item.getType(), before == null || before.equals(layouts.get(item)));
-            }
+            // Rows are recycled by view type, so one view type must mean one layout.
+            Integer before = layoutOfViewType.put(viewType, layouts.get(item));
+            assertTrue("type " + item.getType(), before == null || before.equals(layouts.get(item)));
         }
     }
 
@@ -104,5 +104,14 @@ public class NewsListItemStyleAdaptorTest {
                 assertEquals(items.get(i).getTitle(), ((TextView) row.findViewById(R.id.mTitle)).getText().toString());
             }
         }
+    }
+
+    @Test
+    public void anAdaptorThatFollowsSignInLeavesTheBusWhenItsActivityIsDestroyed() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NewsListItemStyleAdaptor adaptor = new NewsListItemStyleAdaptor(host.get());
+        assertTrue(EventBus.getDefault().isRegistered(adaptor));
+        host.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adaptor));
     }
 }
