@@ -177,6 +177,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
         position = itemView.findViewById(R.id.position)
         tv_banner_title = itemView.findViewById(R.id.tv_banner_title)
         title_line = 1
+        is_auto = 1
         is_discoloration = 1
         banner.setOnItemClickListener(object : LoopPager.OnItemClickListener {
             // Clicks open the matching element of the "element" array; a missing array throws, and
@@ -191,8 +192,8 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                 }
             }
         })
-        // Default to auto-switching every 3000 ms; bindViewHolder recomputes autoSwitch from the
-        // item count.
+        // Default to auto-switching every 3000 ms; bindViewHolder recomputes both from is_auto,
+        // keep_time and the item count.
         banner.onLooperPagerHandle = this
         banner.autoSwitch = true
         banner.switchInterval = 3000
@@ -212,9 +213,10 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
     override fun onViewAttachedToWindow(v: View?) {
         Log.w("APPTAG", "onViewAttachedToWindow")
         removed = false
-        // Only the first component recolours the navigation. Removing before adding keeps a single
-        // registration, since findLayerWrapper may already have added this listener.
-        if (componentItem != null && componentItem!!.componentIndex == 0) {
+        // Only the first component recolours the navigation, unless its config turns discoloration
+        // off. Removing before adding keeps a single registration, since findLayerWrapper may
+        // already have added this listener.
+        if (componentItem != null && componentItem!!.componentIndex == 0 && is_discoloration == 1) {
             findLayerWrapper()
             if (secondNav != null && secondNav!!.viewPager != null) {
                 secondNav!!.viewPager.removeOnPageChangeListener(this)
@@ -299,13 +301,14 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
 
     override fun createImageView(context: Context, data: LoopPager.ImageItem): View {
         val view = LayoutInflater.from(context).inflate(R.layout.cpt26_banner_item, null, false)
+        view.tag = data.index
         displayImage(context, data, view)
         return view
     }
 
     override fun onLoopPageSelected(position: Int) {
         if (componentItem != null) {
-            if (componentItem!!.componentIndex == 0) {
+            if (componentItem!!.componentIndex == 0 && is_discoloration == 1) {
                 findLayerWrapper()
                 try {
                     // While the item is hidden or off-screen, reapply the last extracted colour
@@ -318,9 +321,9 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                         return
                     }
                     whenOnInScreenSet = true
-                    // Takes the child at the given index of the pager's children, which assumes
-                    // child order matches the page position; any failure here is caught below.
-                    val view = banner.viewPager.getChildAt(position).findViewById<View>(R.id.image_banner)
+                    // The page's view carries its item index as tag (createImageView); the pager's
+                    // child order need not follow the pages. Any failure here is caught below.
+                    val view = banner.viewPager.findViewWithTag<View>(position).findViewById<View>(R.id.image_banner)
                     val imageView = view as ImageView
                     // 可见时从当前图片取色
                     if (imageView.drawable != null && imageView.drawable is BitmapDrawable) {
@@ -347,8 +350,9 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                     e.printStackTrace()
                 }
             } else {
-                // Non-first components stop recolouring: clear the lookup flag so a later rebind
-                // rescans, and unhook from the second nav pager.
+                // Non-first components, and a first one whose config turns discoloration off, stop
+                // recolouring: clear the lookup flag so a later rebind rescans, and unhook from the
+                // second nav pager.
                 runFind = false
                 if (secondNav != null && secondNav!!.viewPager != null) {
                     secondNav!!.viewPager.removeOnPageChangeListener(this)
@@ -422,8 +426,9 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                 banner!!.addItem(i, data)
                 i++
             }
-            // A single item does not auto-switch.
-            banner.autoSwitch = banner.items.size > 1
+            // A single item does not auto-switch; keep_time is in seconds, 3 when unset.
+            banner.switchInterval = if (keep_time > 0) keep_time * 1000 else 3000
+            banner.autoSwitch = is_auto == 1 && banner.items.size > 1
             banner.updateLayout()
         } catch (e: Exception) {
             e.printStackTrace()

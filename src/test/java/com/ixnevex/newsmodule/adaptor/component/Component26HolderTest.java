@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.NavigateActivity;
@@ -22,6 +23,8 @@ import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 import com.pelrelia.fbnavsk.SecondNav;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,5 +93,59 @@ public class Component26HolderTest {
         nav.viewPager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(tint, background(tabs));
+    }
+
+    /** Every page that the banner's pager holds now, with an image of that colour. */
+    private static void loadedAll(LoopPager banner, int color) {
+        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
+            loaded(banner, i, color);
+        }
+    }
+
+    /** Idles the main looper for about a second of real time, long enough for a palette. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theBannerTintsFromAnyPageAndKeepsToItsConfig() throws JSONException, InterruptedException {
+        TestServer.start();
+        NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
+        SecondNav nav = Pages.show(activity, new SecondNav(), Pages.catalog("109", null));
+        TestServer.waitUntil(() -> nav.contentFragmentAdapter != null);
+        ListView list = nav.contentFragmentAdapter.getItem(0).getView().findViewById(R.id.newsListView);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+        Component26Holder holder = (Component26Holder) list.getChildAt(0).getTag();
+        LoopPager banner = list.getChildAt(0).findViewById(R.id.banner);
+        View tabs = nav.getView().findViewById(R.id.table_layout);
+
+        // Three pages turning every 5 s: the third page's image tints the nav.
+        ComponentItem three = new ComponentItem().parse(new JSONObject("{\"other_field\":{\"is_auto\":1,\"keep_time\":5},"
+                + "\"element\":[{\"title\":\"一\"},{\"title\":\"二\"},{\"title\":\"三\"}]}"));
+        holder.bindViewHolder(three);
+        banner.getViewPager().setCurrentItem(1, false);
+        loadedAll(banner, Color.rgb(6, 30, 216));
+        banner.getViewPager().setCurrentItem(2, false);
+        TestServer.waitUntil(() -> background(tabs) != Color.WHITE);
+        int tint = background(tabs);
+        assertTrue(Color.blue(tint) > 180 && Color.red(tint) < 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
+        assertEquals(2, banner.getViewPager().getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, banner.getViewPager().getCurrentItem());
+
+        // A banner whose config turns auto play and discoloration off neither turns nor tints.
+        ComponentItem still = new ComponentItem().parse(new JSONObject("{\"other_field\":{\"is_auto\":0,\"is_discoloration\":0},"
+                + "\"element\":[{\"title\":\"一\"},{\"title\":\"二\"}]}"));
+        holder.bindViewHolder(still);
+        loadedAll(banner, Color.rgb(20, 200, 20));
+        banner.getViewPager().setCurrentItem(1, false);
+        settle();
+        assertEquals(tint, background(tabs));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, banner.getViewPager().getCurrentItem());
     }
 }
