@@ -63,9 +63,8 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
                     // The tag is set to the bound ComponentItem in setViewHolderData, so clicks
                     // before the first bind would fail this cast.
                     val componentItem = tag as ComponentItem
-                    // optJSONObject returns null when "other_field" is missing, and the chained
-                    // call then throws.
-                    val moreName = componentItem.orginDataObject.optJSONObject("other_field").optString("more_name")
+                    // Without "other_field" the rank list shows its own default title.
+                    val moreName = componentItem.orginDataObject.optJSONObject("other_field")?.optString("more_name")
                     BaoLiaoRankActivity.startActivity(this@Component24Holder.context, moreName, componentItem.navigate_id.toString())
                 }
             }
@@ -79,9 +78,8 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
                 super.onScrolled(recyclerView, dx, dy)
                 var childCount = recyclerView.childCount
                 //获取可视化view 方便后面的修改
-                var first = recyclerView.getChildAt(0)
-                // getChildAt(0) is null when the list has no children, so this throws if a scroll
-                // event arrives while the list is empty.
+                // With no children (an empty list) there is nothing to scale.
+                var first = recyclerView.getChildAt(0) ?: return
                 var width = first.width
                 //获取当前recyclerView的中心位置
                 var recyclerCenter = (recyclerView.width - width) / 2
@@ -146,6 +144,7 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
             return
         }
         this.componentItem = componentItem
+        isLoadData = false
         rankAllTv.tag = this.componentItem
         when (componentItem.title_type) {
             1 -> {
@@ -192,8 +191,7 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
 
         var dataList = componentItem.element
 
-        // Element data is parsed only once per holder, so a later item bound to this holder keeps
-        // showing the first item's list.
+        // Element data is parsed once per bound item; a new item resets isLoadData above.
         if (!isLoadData) {
             var list = JSON.parseArray(dataList, BaoNiaoListItem::class.java)
             mAdapter.data.clear()

@@ -25,6 +25,8 @@ import com.ixnevex.newsmodule.utils.NewsItemClickUtils
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig
 import com.ixnevex.reslib.enums.GlobalSwitch
 
+import org.json.JSONObject
+
 class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     var key: Int = 0
@@ -104,9 +106,9 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 mShowSwitch.allowShowComment = GlobalSwitch.allowShowComment
             }
 
-            val jsonField = data.optJSONObject("other_field")
-            // Without other_field, key, morePosition and moreName keep the values from the
-            // previous bind, so moreName is null on a first bind and the more text reads "null>".
+            // Without other_field, key, morePosition and moreName take their defaults, as an empty
+            // other_field gives them, not the values of the previous bind.
+            val jsonField = data.optJSONObject("other_field") ?: JSONObject()
             if (jsonField != null) {
                 key = jsonField.optInt("display")
                 morePosition = jsonField.optInt("more_position", 0);
@@ -124,9 +126,8 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // before it are shown.
                 val logo = item!!.optString("logo")
                 val articleItem = ArticleItem.parse(item)
-                // Each article takes the switch object of the component passed in, not mShowSwitch
-                // built above from show_switch or GlobalSwitch.
-                articleItem.mShowSwitch = componentitem.mShowSwitch
+                // Each article takes mShowSwitch, built above from show_switch or GlobalSwitch.
+                articleItem.mShowSwitch = mShowSwitch
                 articleItem.logo = logo
                 bannerData!!.add(articleItem)
                 index++

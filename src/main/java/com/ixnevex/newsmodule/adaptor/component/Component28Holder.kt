@@ -42,9 +42,17 @@ class Component28Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
     init {
-        // Registers with the default EventBus so loginState can refresh the card. The holder stays
-        // registered for as long as the bus holds it.
-        EventBus.getDefault().register(this)
+        // Registered with the default EventBus while the card is on the window, so loginState can
+        // refresh it and the bus lets go of the holder and its views once the list is gone.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@Component28Holder)) EventBus.getDefault().register(this@Component28Holder)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBus.getDefault().unregister(this@Component28Holder)
+            }
+        })
         contentLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                  //这个时候要去用户，判断是否登录

@@ -100,12 +100,13 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
         catalogItem.catname =
             if (TextUtils.isEmpty(componentItem.sname)) componentItem.name else componentItem.sname
 
-        // A per-component switch replaces the holder's own instance outright; without one, the
-        // existing instance is overwritten field by field from the global switches, so values left
-        // by an earlier bind do not carry over.
+        // A per-component switch replaces the holder's own instance outright; without one, a new
+        // instance is filled field by field from the global switches, so neither values left by
+        // an earlier bind carry over nor does an earlier component's switch get overwritten.
         if (componentItem.mShowSwitch != null) {
             mShowSwitch = componentItem.mShowSwitch
         } else {
+            mShowSwitch = ShowSwitch()
             mShowSwitch.allowShowHitCount=
                 GlobalSwitch.allowShowHitCount
             mShowSwitch.allowShowInteractionCount =
@@ -125,6 +126,7 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
         if (jsonArray.length() > 0) {
             val json = jsonArray.optJSONObject(0)
             item = ArticleItem.parse(json)
+            val boundItem = item
             mTitle.text = item?.title
             val imageUrl: String? = json.optString("icon")
             Glide.with(itemView)
@@ -135,6 +137,8 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
+                        // A load for an earlier bind that finishes after a rebind is dropped.
+                        if (item !== boundItem) return
                         // A mutable ARGB_4444 copy is kept so the background can be re-cropped
                         // whenever the holder is attached to a new parent.
                         originalBitMap = resource.copy(Bitmap.Config.ARGB_4444, true)
@@ -237,26 +241,25 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
         if(view.width > w){
             val f = view.width.toFloat()/view.height
             val f1 = w.toFloat()/h
-            // When the view is wider relative to its height than the image, the top is trimmed.
-            // Example: a 1000x1000 image in a 2000x1000 view gives y = (1000 - 500) / 2 = 250, and
-            // h becomes 750. Only the top offset is removed from h, so the bottom is not trimmed
-            // symmetrically.
+            // When the view is wider relative to its height than the image, top and bottom are
+            // trimmed alike. Example: a 1000x1000 image in a 2000x1000 view gives
+            // y = (1000 - 500) / 2 = 250, and h becomes 500.
             if(f > f1){
                 y = (h - (w / f).toInt())/2
-                h -= y
+                h -= 2 * y
             }else{
-                // Otherwise the left edge is trimmed by half the width difference, and w drops by
-                // the same amount.
+                // Otherwise both side edges are trimmed by half the width difference, and w drops
+                // by twice that.
                 x = (w - (h * f).toInt())/2
-                w -= x
+                w -= 2 * x
                 y = 0
             }
         }else{
-            // When the view is no wider than the image, only the height is adjusted; this goes
-            // negative if the view is taller than the image, so createBitmap throws and the
-            // original is returned.
+            // When the view is no wider than the image, only the height is cropped to the view's,
+            // centred; y goes negative if the view is taller than the image, so createBitmap
+            // throws and the original is returned.
             y = (h - view.height)/2
-            h -= y
+            h -= 2 * y
         }
         try {
             val bitmap = Bitmap.createBitmap(bm, x, y, w,h)
@@ -332,6 +335,8 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
             if (mShowSwitch.allowShowPublishDate) {
                 appfacStylePublishDate.visibility=View.VISIBLE
                 appfacStylePublishDate.text=bean.publishdate_format
+            } else {
+                appfacStylePublishDate.visibility=View.GONE
             }
             newsPubdate.visibility=View.GONE
             return true

@@ -22,10 +22,7 @@ class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     var bigTitleTv: TextView = itemView.findViewById(R.id.text_big_title)
     var smallTitleTv: TextView = itemView.findViewById(R.id.text_small_title)
-    /**
-     * Items are only ever appended, so binding the same holder again adds duplicates. The titles
-     * then still show the first two entries.
-     */
+    /** The bound component's items; each bind starts it afresh. */
     var dataList = ArrayList<ArticleItem>()
 
     init {
@@ -76,21 +73,21 @@ class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         componentItem: ComponentItem
     ) {
         try {
+            dataList.clear()
             var array = componentItem.orginDataObject.optJSONArray("element")
             var i = 0
-            // Non-object entries are skipped but i still advances. If entry 0 is skipped,
-            // dataList.get(0) throws, the catch below ends the loop, and both titles stay as they
-            // were.
+            // Non-object entries are skipped; the titles follow the items parsed so far, so the
+            // first two objects fill them wherever they stand in the array.
             while (array != null && i < array.length()) {
                 var jsonObject = array.optJSONObject(i)
                 if (jsonObject != null) {
                     var item = ArticleItem.parse(jsonObject)
                     dataList.add(item)
                 }
-                if (i == 0) {
+                if (dataList.size == 1) {
                     bigTitleTv.text = dataList.get(0).title
                 }
-                if (i == 1) {
+                if (dataList.size == 2) {
                     smallTitleTv.text = dataList.get(1).title
                 }
                 i++

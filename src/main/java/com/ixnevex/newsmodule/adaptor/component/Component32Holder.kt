@@ -67,9 +67,9 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
 
     private fun getScrollXDistance(linearManager: LinearLayoutManager): Int {
         val position = linearManager.findFirstVisibleItemPosition()
-        val firstVisiableView = linearManager.findViewByPosition(position)
+        // With no child laid out (an empty list, position NO_POSITION) nothing is scrolled.
+        val firstVisiableView = linearManager.findViewByPosition(position) ?: return 0
         val itemWidth = firstVisiableView?.width
-        // Throws if no child is laid out (empty list or position NO_POSITION gives a null view).
         // Example: position 3, width 300, left -120 gives 3*300+120 = 1020 px scrolled.
         return position * itemWidth!! - firstVisiableView!!.left
     }
@@ -196,7 +196,9 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                 mShowSwitch.allowShowComment = GlobalSwitch.allowShowComment
             }
 
-            val otherField = orginDataObject.optJSONObject("other_field")
+            // Without other_field every setting takes its default, as an empty other_field gives
+            // it, not the value of the previous bind.
+            val otherField = orginDataObject.optJSONObject("other_field") ?: JSONObject()
             if (otherField != null) {
                 // more_position picks the layout: 0 puts "more" as the last tile in the list, any
                 // other value uses the separate moreLayout below the list.
@@ -222,6 +224,7 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
         val tintColor = DefaultBgUtil.getTintColor(itemView.context)
         titleText.setTextColor(tintColor)
         flagView.setBackgroundColor(tintColor)
+        titleContainer.visibility = View.VISIBLE
         when (componentItem.getTitle_type()) {
             1 -> {
                 titleImage.visibility = View.GONE
@@ -256,8 +259,8 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                 )
             }
             else -> {
-                // Any title_type other than 1 or 2 hides the whole title row; the other branches
-                // do not set it back to visible.
+                // Any title_type other than 1 or 2 hides the whole title row, shown again above for
+                // the next bind.
                 titleContainer.visibility = View.GONE
             }
 
@@ -274,7 +277,7 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
             val minVideoPosterUrl = logo
             val item = ArticleItem.parse(itemObj)
             //是否显示热度，点赞
-            item.mShowSwitch = componentItem.mShowSwitch
+            item.mShowSwitch = mShowSwitch
             item.setLogo(minVideoPosterUrl)
             dataList.add(item)
             if (item.spider_user != null) {
@@ -335,13 +338,14 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
 
         if (componentItem.show_more == 1) {
             if (style == 0) {
+                moreLayout.visibility = View.GONE
                 val mod4More = SmallVideoMod()
                 mod4More.setPoster(moreIcon)
                 mod4More.setType(2)
                 smallVideoList.add(mod4More)
             } else {
                 moreLayout.visibility = View.VISIBLE
-                moreTitleView.text = "点击查看更多"
+                moreTitleView.text = moreName
                 GlideUtils.loadUrl(
                     moreIcon, moreTitleIcon, null,
                     ContextCompat.getDrawable(itemView.context, R.drawable.cpt32_moreicon)

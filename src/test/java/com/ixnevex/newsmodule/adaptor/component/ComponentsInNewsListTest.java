@@ -1,6 +1,7 @@
 package com.ixnevex.newsmodule.adaptor.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +15,26 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
+import com.ixnevex.model.component.ComponentItem;
+import com.ixnevex.model.news.ShowSwitch;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoRankActivity;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.reslib.enums.GlobalSwitch;
 import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -37,14 +45,17 @@ import java.util.List;
 public class ComponentsInNewsListTest {
 
     private FragmentActivity activity;
+    private NewsListWidthBannerFragment fragment;
     private ListView list;
 
     @Before
     public void setUp() {
         TestServer.start();
+        // The short-video strip plays its first video once it is laid out.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         AppFactoryGlobalConfig.setAppServerConfigInfo(new AppFactoryGlobalConfig.ServerAppConfigInfo());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewsListWidthBannerFragment fragment = Pages.show(activity, new NewsListWidthBannerFragment(), Pages.catalog("107", "1"));
+        fragment = Pages.show(activity, new NewsListWidthBannerFragment(), Pages.catalog("107", "1"));
         list = fragment.getView().findViewById(R.id.newsListView);
         TestServer.waitUntil(() -> list.getCount() == 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -118,5 +129,66 @@ public class ComponentsInNewsListTest {
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         Intent all = tap(rank.findViewById(R.id.text_all_rank));
         assertEquals(BaoLiaoRankActivity.class.getName(), all.getComponent().getClassName());
+    }
+
+    private static void layOut(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+    }
+
+    private static ComponentItem component(String json) throws JSONException {
+        return new ComponentItem().parse(new JSONObject(json));
+    }
+
+    /** A row's view bound again to another component of its type, as a recycled row is. */
+    @Test
+    public void aRowBoundToAnotherComponentShowsThatComponent() throws JSONException {
+        // 31: the new headlines, and a tap opens the new one.
+        View headlines = row(0);
+        ((Component31Holder) headlines.getTag()).bindViewHolder(component(
+                "{\"element\":[{\"type\":1,\"title\":\"甲\"},{\"type\":1,\"title\":\"乙\"}]}"));
+        assertEquals(List.of("甲", "乙"), texts(headlines, new ArrayList<>()));
+        assertEquals("乙", tap(headlines.findViewById(R.id.text_small_title))
+                .<com.ixnevex.model.news.ArticleItem>getParcelableExtra("data").getTitle());
+
+        // 24: the new rank list; one without other_field still opens the rank list.
+        View rank = row(5);
+        ((Component24Holder) rank.getTag()).setViewHolderData(component("{\"title_type\":1,\"show_more\":1,"
+                + "\"navigate_id\":103,\"element\":[{\"id\":3,\"nickName\":\"北岸小赵\",\"content\":\"桥下积水\"}]}"));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(BaoLiaoRankActivity.class.getName(), tap(rank.findViewById(R.id.text_all_rank)).getComponent().getClassName());
+
+        // 30: a component without its own switch (the app's switches off) leaves the list's switch,
+        // the first component's, alone.
+        Component30Holder card = (Component30Holder) row(2).getTag();
+        ShowSwitch listSwitch = card.getMShowSwitch();
+        GlobalSwitch.allowShowPublishDate = false;
+        card.bindViewHolder(component("{\"element\":[{\"type\":1,\"title\":\"丙\"}]}"));
+        assertTrue(listSwitch.allowShowPublishDate);
+
+        // 32: a strip without a title row, then one with; and one without videos is laid out.
+        View videos = row(4);
+        Component32Holder strip = (Component32Holder) videos.getTag();
+        layOut(videos);
+        strip.bindViewHolder(component("{\"title_type\":3,\"element\":[]}"));
+        layOut(videos);
+        assertEquals(View.GONE, strip.getTitleContainer().getVisibility());
+        strip.bindViewHolder(component("{\"title_type\":1,\"title\":\"微视频\",\"element\":[]}"));
+        assertEquals(View.VISIBLE, strip.getTitleContainer().getVisibility());
+    }
+
+    @Test
+    public void theMemberCardFollowsSignInOnlyWhileItsListIsShown() {
+        list.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Component28Holder member = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof Component28Holder) {
+                member = (Component28Holder) list.getChildAt(i).getTag();
+            }
+        }
+        assertTrue(EventBus.getDefault().isRegistered(member));
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(member));
     }
 }
