@@ -52,9 +52,8 @@ public class ArticleItemReciver extends BaseMessageReciver {
             endPositionId = end != null ? end.optInt("position_id") : 0;
 
 
-            // has() is true even for a non-object value, in which case optJSONObject returns null
-            // and the next has() call throws a NullPointerException.
-            if(data.has("chat_room")){
+            // A chat_room that is not an object (e.g. null) is skipped like a missing one.
+            if(data.optJSONObject("chat_room") != null){
                 JSONObject chatRoomJson = data.optJSONObject("chat_room");
 
                 chatRoom = new ChatRoom();

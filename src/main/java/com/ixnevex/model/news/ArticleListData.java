@@ -34,10 +34,10 @@ public class ArticleListData extends BaseMessageReciver {
         super.readFromJson(json);
         if (!state)
             return;
-        // Lists are cleared so parsing again replaces rather than appends; audioList is not
-        // cleared and does accumulate across parses.
+        // Lists are cleared so parsing again replaces rather than appends.
         articleList.clear();
         componentList.clear();
+        audioList.clear();
         componentItems.clear();
         JSONObject data = json.optJSONObject("data");
         if (data == null) return;
@@ -91,9 +91,8 @@ public class ArticleListData extends BaseMessageReciver {
             JSONObject pageing = data.optJSONObject("paging");
             for (int i = 0;topMetaArray != null && i < topMetaArray.length(); i++) {
                 JSONObject object = topMetaArray.optJSONObject(i);
-                // optJSONObject can return null for a non-object entry, and calling has() on it
-                // throws before the null check below.
-                if (object.has("drama")) {
+                // optJSONObject returns null for a non-object entry, which is skipped below.
+                if (object != null && object.has("drama")) {
                     object = object.optJSONObject("drama");
                 }
                 if (object == null) continue;
@@ -118,7 +117,7 @@ public class ArticleListData extends BaseMessageReciver {
             }
             for (int i = 0;jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.optJSONObject(i);
-                if (object.has("drama")) {
+                if (object != null && object.has("drama")) {
                     object = object.optJSONObject("drama");
                 }
                 if (object == null) continue;

@@ -92,6 +92,22 @@ public class ReplyParsingTest {
     }
 
     @Test
+    public void aNullChatRoomOrListEntryIsSkipped() throws Exception {
+        ArticleItemReciver detail = new ArticleItemReciver();
+        detail.readFromJson(new JSONObject("{\"state\":true,\"data\":{\"chat_room\":null,\"meta\":{\"id\":5,\"title\":\"Live\"}}}"));
+        assertTrue(detail.state);
+        assertNull(detail.chatRoom);
+        assertEquals("Live", detail.articleItem.getTitle());
+
+        ArticleListData list = new ArticleListData();
+        list.readFromJson(new JSONObject("{\"state\":true,\"data\":{\"topMeta\":[null,{\"id\":1,\"title\":\"Top\"}],"
+                + "\"meta\":[3,{\"id\":2,\"title\":\"Item\"}]}}"));
+        assertEquals(2, list.articleList.size());
+        assertEquals("Top", list.articleList.get(0).getTitle());
+        assertEquals("Item", list.articleList.get(1).getTitle());
+    }
+
+    @Test
     public void articleTravelsInAParcel() throws Exception {
         ArticleItem item = ArticleItem.parse(new JSONObject("{\"id\":12,\"type\":5,\"title\":\"T\",\"url\":\"http://x/1\","
                 + "\"commentCount\":3,\"tag\":2,\"spider_user\":{\"userId\":\"u1\",\"isAttention\":1}}"));
