@@ -38,8 +38,8 @@ public class SBRecyclerView extends RecyclerView {
 
             // A direction of 0 or less is treated as upward.
             if(direction<1){
-                //向上时，仅当第一个子view顶部未完全显示时才可滚动
-                result=super.canScrollVertically(direction)&&(getChildAt(0)==null||getChildAt(0).getTop()<0);
+                //向上时，仅当第一个子view不是首项或其顶部未完全显示时才可滚动
+                result=super.canScrollVertically(direction)&&(getChildAt(0)==null||getChildAdapterPosition(getChildAt(0))>0||getChildAt(0).getTop()<0);
             }else {
                 View finalChildView=null;
                 if(getChildCount()>0){

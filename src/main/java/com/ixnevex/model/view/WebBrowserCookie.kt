@@ -20,8 +20,14 @@ object WebBrowserCookie {
      */
     @JvmStatic
     fun clearCookie(context: Context) {
-        // Runs off the calling thread, so cookies may still be present right after this returns;
-        // failures are only printed.
+        // The copies that saveCookie keeps (under each page url and its host) go at once, so a
+        // later saveCookie can't bring them back.
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        val editor = sharedPreferences.edit()
+        sharedPreferences.all.keys.filter { URLUtil.isNetworkUrl(it) }.forEach { editor.remove(it).remove(getDomain(it)) }
+        editor.apply()
+        // The WebView's cookies are cleared off the calling thread, so they may still be present
+        // right after this returns; failures are only printed.
         doAsync {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

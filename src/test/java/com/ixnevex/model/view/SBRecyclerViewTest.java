@@ -51,7 +51,10 @@ public class SBRecyclerViewTest {
 
         assertFalse(list.canScrollVertically(-1));
         assertTrue(list.canScrollVertically(1));
-        list.scrollBy(0, 250);
+        // A later row's top lined up with the list's top: the list can still scroll up.
+        list.scrollBy(0, 200);
+        assertTrue(list.canScrollVertically(-1));
+        list.scrollBy(0, 50);
         assertTrue(list.canScrollVertically(-1));
     }
 }

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
 
+import com.ixnevex.testing.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,13 @@ public class WebBrowserCookieTest {
 
         WebBrowserCookie.saveCookie(context, "file:///sdcard/a.html");
         assertNull(prefs.getString("file:///sdcard/a.html", null));
+
+        // After a sign-out clears the cookies, a page load does not bring the old ones back.
+        WebBrowserCookie.clearCookie(context);
+        TestServer.waitUntil(() -> CookieManager.getInstance().getCookie(page) == null);
+        WebBrowserCookie.saveCookie(context, page);
+        assertNull(CookieManager.getInstance().getCookie(page));
+        assertNull(prefs.getString(page, null));
+        assertNull(prefs.getString("127.0.0.1:8765", null));
     }
 }
