@@ -145,29 +145,28 @@ public class GiveScoreDialog extends Dialog implements View.OnClickListener, Bas
             @Override
             public void dataBack(String result, int source) {
                 Log.w("FUCK","dataBack:"+result);
-                // A result that arrives after the dialog closed is dropped, so the balance is not
-                // deducted and the cache is not rewritten.
-                if (!isShowing()) {
-                    return;
-                }
-
                 if (source == 10086) {
 
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int state = jsonObject.optInt("state");
                         // Only state 200 counts as success; the score is then taken off the local
-                        // balance and cached, e.g. 30 minus 10 leaves 30-10=20.
+                        // balance and cached, e.g. 30 minus 10 leaves 30-10=20, also when the dialog
+                        // closed before the result arrived (then nothing is shown).
                         if (state == 200){
-                            JHToastUtils.showToast(getContext(),"积分打赏成功");
                             jhUserInfoBean.setRedites(jhUserInfoBean.getRedites() - score);
                             JHUserInfoManger.cacheUserInfo(getContext(),jhUserInfoBean);
+                            if (!isShowing()) {
+                                return;
+                            }
+                            JHToastUtils.showToast(getContext(),"积分打赏成功");
                             dismiss();
                         }else{
                             JHToastUtils.showToast(getContext(),"积分打赏失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        JHToastUtils.showToast(getContext(),"积分打赏失败");
                     }
                 }
 

@@ -66,7 +66,7 @@ open class XUserView(context: Context) : ToolBarBgImage(context) {
 
                     // Runs after either load result. With layout params already set it sizes the
                     // view at once; if none are set yet, it waits for the first pre-draw pass to
-                    // do the sizing there.
+                    // do the sizing there, once.
                     fun appfacResize(drawable: Drawable?) {
                         layoutParams?.apply {
                             restWidth(this, drawable, true)
@@ -75,11 +75,12 @@ open class XUserView(context: Context) : ToolBarBgImage(context) {
                         } ?: apply {
                             viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                                 override fun onPreDraw(): Boolean {
+                                    viewTreeObserver.removeOnPreDrawListener(this)
                                     restWidth(layoutParams, drawable, true)
                                     doUserIconShowHandle()
                                     // Returning false cancels the current draw, so the frame is
-                                    // redrawn with the new size. The listener is never removed, so
-                                    // it runs again before every later draw.
+                                    // redrawn with the new size. The listener removed itself above,
+                                    // so later draws go ahead.
                                     return false
                                 }
                             })

@@ -20,6 +20,7 @@ import com.ixnevex.reslib.R;
 import com.ixnevex.reslib.enums.Nav2ParserKt;
 import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.enums.ToolBarActionF5OrTop;
+import com.ixnevex.reslib.model.TopBarItem;
 import com.ixnevex.reslib.view.plugin.BarIntegralView;
 import com.ixnevex.testing.TestServer;
 import com.ixnevex.testing.Views;
@@ -138,6 +139,22 @@ public class HqySbToolBarTest {
 
         // A token the server did not give that user: no points.
         assertFalse(TestServer.memberIntegral(Users.signIn(Users.find("10002")), "10001", 1).state);
+    }
+
+    @Test
+    public void aMemberIconWhoseLogoFailedBeforeItHadParamsIsSizedOnceAndThenDrawn() {
+        TopBarItem item = new TopBarItem();
+        item.setType("member");
+        XUserView icon = new XUserView(host);
+        icon.setTopBarItem(item);
+        icon.loadConfigLogo();
+        FrameLayout root = new FrameLayout(host);
+        host.setContentView(root);
+        root.addView(icon);
+        // The first pass sizes the icon and redraws; the next ones draw.
+        assertTrue(icon.getViewTreeObserver().dispatchOnPreDraw());
+        assertEquals(host.getResources().getDimensionPixelSize(R.dimen.top_action_bar_height), icon.getLayoutParams().width);
+        assertFalse(icon.getViewTreeObserver().dispatchOnPreDraw());
     }
 
     private static void signIn(Context context, String userid, String token) {
