@@ -189,10 +189,9 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
                     findViewById<ImageView>(R.id.image_toggle_audio_play).postDelayed(object : Runnable {
                         override fun run() {
                             findViewById<ImageView>(R.id.image_toggle_audio_play).isClickable = true
-                            // Only reached if the service disconnected during the 300 ms delay;
-                            // the click check runs before the delay, so the binder can be gone by
-                            // the time this runs.
-                            if (serviceBinder == null) throw NullPointerException()
+                            // The click check runs before the delay, so the service may have
+                            // disconnected by now; the icon is then left as it is.
+                            if (serviceBinder == null) return
                             isPlay = serviceBinder!!.isPlay()
                             if (!isPlay) {
                                 findViewById<ImageView>(R.id.image_toggle_audio_play).setImageResource(R.drawable.chat_audio_play)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -99,6 +100,13 @@ public class ChatLiveProgressListActivityTest {
             assertEquals(playing, binder.isPlay());
             assertEquals(playing, screen.isPlay());
         }
+        // The service going away within the 300 ms leaves the icon as it was, and the button works again.
+        screen.findViewById(R.id.image_toggle_audio_play).performClick();
+        ReflectionHelpers.<ServiceConnection>getField(screen, "audioServiceConnect")
+                .onServiceDisconnected(new ComponentName(screen, AudioLivePlayService.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(screen.findViewById(R.id.image_toggle_audio_play).isClickable());
+        assertTrue(screen.isPlay());
     }
 
     /** Creates the play service and lets the activities bind to it. */
