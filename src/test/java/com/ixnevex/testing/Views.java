@@ -3,8 +3,14 @@ package com.ixnevex.testing;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Finds views in a screen the way a user names them: by their content description.
+ * Finds views in a screen the way a user names them: by their content description; records the
+ * rows a list is told were inserted.
  */
 public final class Views {
 
@@ -25,5 +31,18 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** The start and count of each insertion that the adapter tells of from now on. */
+    public static List<Integer> insertions(RecyclerView.Adapter<?> adapter) {
+        List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+                inserted.add(itemCount);
+            }
+        });
+        return inserted;
     }
 }

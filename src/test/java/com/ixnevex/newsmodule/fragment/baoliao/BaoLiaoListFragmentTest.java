@@ -22,8 +22,10 @@ import com.ixnevex.model.utils.AppModuleUtils;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoListFragment;
+import com.ixnevex.newsmodule.fragment.nav2.BaseRecyclerListFragment;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.testing.TestServer;
+import com.ixnevex.testing.Views;
 import com.pelrelia.app.user.model.UserInfo;
 
 import org.junit.Before;
@@ -90,9 +92,10 @@ public class BaoLiaoListFragmentTest {
     }
 
     /** What a user does at the end of the list: drags it further up. */
-    private static void dragUpAtEnd(BaoLiaoListFragment fragment) {
+    static void dragUpAtEnd(BaseRecyclerListFragment<?> fragment) {
         fragment.recyclerView.scrollToPosition(fragment.recyclerAdapter.getItemCount());
         settle(10);
+        fragment.recyclerView.scrollBy(0, 10_000);
         long t = SystemClock.uptimeMillis();
         fragment.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         fragment.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
@@ -118,9 +121,12 @@ public class BaoLiaoListFragmentTest {
         ViewGroup media = first.findViewById(R.id.mediaGrid);
         assertEquals(2, media.getChildCount());
 
+        List<Integer> inserted = Views.insertions(fragment.recyclerAdapter);
         dragUpAtEnd(fragment);
         TestServer.waitUntil(() -> fragment.recyclerAdapter.getItemCount() == 14);
         assertEquals(14, fragment.recyclerAdapter.getItem(13).getId());
+        // The list is told of the four rows added after the ten.
+        assertEquals(List.of(10, 4), inserted);
         assertEquals("傍晚的江边跑步的人越来越多了，大家注意安全。",
                 ((TextView) row(fragment, 13).findViewById(R.id.baoniaobiaoti)).getText().toString());
     }

@@ -13,7 +13,9 @@ import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoRankActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.frag.BaoLiaoRankListFragment;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.testing.TestServer;
+import com.ixnevex.testing.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaoLiaoRankActivityTest {
 
     @Test
-    public void theRankListShowsTheMostLikedFirstAndATapOpensTheDetail() {
+    public void theRankListShowsTheMostLikedFirstATapOpensTheDetailAndMoreLoadAtTheEnd() {
         TestServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BaoLiaoRankActivity.startActivity(host, "爆料排行榜", "103");
@@ -48,5 +51,17 @@ public class BaoLiaoRankActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaoLiaoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3L, detail.getLongExtra("id", 0));
+
+        // A load at the end that fails keeps the rows shown, and the next one loads the rest.
+        List<Integer> inserted = Views.insertions(fragment.recyclerAdapter);
+        DataInvokeUtil.ServerUrl = "http://127.0.0.1:1/";
+        BaoLiaoListFragmentTest.dragUpAtEnd(fragment);
+        assertEquals(2, fragment.pageIndex);
+        TestServer.waitUntil(() -> fragment.pageIndex == 1);
+        assertEquals("", fragment.currentState);
+        TestServer.start();
+        BaoLiaoListFragmentTest.dragUpAtEnd(fragment);
+        TestServer.waitUntil(() -> fragment.recyclerAdapter.getItemCount() == 13);
+        assertEquals(List.of(10, 3), inserted);
     }
 }

@@ -197,6 +197,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         }
         // The blocked-item and blocked-people sets are read once per response. Anything added to
         // them later only takes effect through itemClicked().
+        int start = recyclerAdapter.getItemCount();
         Set<String> userBlockedList = BaoLiaoBlockListUtils.getUserBlockedList(getActivity());
         Set<String> userBlockedPeopleList = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
         for (ArticleItem articleItem : response.articleList) {
@@ -217,13 +218,12 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
             }
         }
 
-        // start is read after the new items were appended, so it points past them. The inserted
-        // count is the raw page size, which still includes blocked and unparsable entries.
-        int start = recyclerAdapter.getItemCount();
+        // start was read before the new items were appended. The inserted count is the items
+        // actually added, without blocked and unparsable entries.
         if (pageIndex == 1) {
             recyclerView.notifyDataSetChanged();
         } else {
-            recyclerView.notifyItemRangeInserted(start, response.articleList.size());
+            recyclerView.notifyItemRangeInserted(start, recyclerAdapter.getItemCount() - start);
         }
 
 
@@ -247,7 +247,9 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         //数据请求失败
-        pageIndex--;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // Items already on screen stay visible after a failed request. The empty state appears
         // only when the list has nothing in it.
         if (recyclerAdapter.getItemCount() == 0) {

@@ -150,6 +150,7 @@ public class BaoLiaoRankListFragment extends BaseRecyclerListFragment<BaoLiaoRan
         }
         // Unlike the catalog list, items are not filtered against the block lists here. Blocking
         // only takes effect through itemClicked().
+        int start = recyclerAdapter.getItemCount();
         for (ArticleItem articleItem : response.articleList) {
             if (articleItem.orginDataObject != null) {
                 try {
@@ -160,13 +161,12 @@ public class BaoLiaoRankListFragment extends BaseRecyclerListFragment<BaoLiaoRan
                 }
             }
         }
-        // start is read after the new items were appended. The inserted count is the raw page
-        // size, which still includes entries that failed to parse.
-        int start = recyclerAdapter.getItemCount();
+        // start was read before the new items were appended. The inserted count is the items
+        // actually added, without entries that failed to parse.
         if (pageIndex == 1) {
             recyclerView.notifyDataSetChanged();
         } else {
-            recyclerView.notifyItemRangeInserted(start, response.articleList.size());
+            recyclerView.notifyItemRangeInserted(start, recyclerAdapter.getItemCount() - start);
         }
 
         // The empty view appears only on page 1, and only when there are neither items nor
@@ -184,15 +184,20 @@ public class BaoLiaoRankListFragment extends BaseRecyclerListFragment<BaoLiaoRan
 
     @Override
     public void fault(Object response) {
+        // Both loaders are finished, because a failure can come from either a refresh or a
+        // load-more.
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         //数据请求失败
         pageIndex--;
-        // A failed first page with a non-null response shows the network state. Every other
-        // failure shows noContent, even when items are already on screen. The refresh and
-        // load-more indicators are not finished here.
+        // A failed first page with a non-null response shows the network state. Any other
+        // failure shows noContent only when the list has nothing in it.
         if (response != null && pageIndex == 0) {
             showStateView("network", false);
-        } else {
+        } else if (recyclerAdapter.getItemCount() == 0) {
             showStateView("noContent", false);
+        } else {
+            closeStateView();
         }
     }
 
