@@ -77,6 +77,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
                     // replay is selected.
                     if (adapter!!.chooseIndex != -1) {
                         adapter!!.chooseIndex = -1
+                        chooseIndexMap[currentDate!!] = -1
                         if (parentFragment != null && parentFragment is NavigateLiveFragment) {
                             (parentFragment as NavigateLiveFragment).handleReplay(this@NavigateLiveProgramFragment.adapter!!.getItem(i))
                         }

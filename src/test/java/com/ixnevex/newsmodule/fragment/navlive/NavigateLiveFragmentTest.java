@@ -73,6 +73,12 @@ public class NavigateLiveFragmentTest {
         assertEquals("直播：" + row(list, live, R.id.programName), playing.getText().toString());
         assertEquals("直播中", row(list, live, R.id.programState));
         assertPlays(player, base + "live/tv1.m3u8");
+
+        // The same channel and date loaded again still shows live as chosen, not the replay tapped before.
+        guide.updateDate("tv1", LocalDate.now().toString());
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("回看", row(list, 0, R.id.programState));
+        assertEquals("直播中", row(list, live, R.id.programState));
     }
 
     private static void assertPlays(IjkMediaPlayer player, String address) {
