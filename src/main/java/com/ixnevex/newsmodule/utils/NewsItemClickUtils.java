@@ -53,6 +53,7 @@ import com.ixnevex.reslib.util.JiNanTenant;
 import com.ixnevex.reslib.util.StatisticUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -562,8 +563,8 @@ public final class NewsItemClickUtils {
 			intent.setClass(context, DramaPlayActivity.class);
 			intent.putExtra("data", itemData);
 			intent.putExtra("cdata", catalog);
-			// This passes the array's object text, not its contents.
-			intent.putExtra("json", params2.toString());
+			// The extra parameters travel as the text of a JSON array.
+			intent.putExtra("json", new JSONArray(Arrays.asList(params2)).toString());
 			startActivity(context, intent);
 			break;
 		case 17:

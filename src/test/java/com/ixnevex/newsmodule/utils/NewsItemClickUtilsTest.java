@@ -147,6 +147,8 @@ public class NewsItemClickUtilsTest {
             Intent intent = tap(item(500 + type, type, "条目" + type, "http://127.0.0.1/p/" + type));
             assertEquals("type " + type, ((Class<?>) route[1]).getName(), intent.getComponent().getClassName());
         }
+        // A drama's extra parameters reach its screen as JSON.
+        assertEquals("[\"第2集\",2]", tap(item(514, 14, "剧集", ""), "第2集", 2).getStringExtra("json"));
 
         ArticleItem big = item(502, 2, "大图", "");
         big.isBigImageStyle = true;
