@@ -106,6 +106,7 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, private val MAX: In
                     .isGif(true)// 是否显示gif
                     .previewImage(false)
                     .isCamera(true)// 是否显示拍照按钮
+                    .setSelectType(mSelectType!!)
                     .selectionMedia(list)//是否传入已选图片
                     .forResult(1)//结果回调onActivityResult code
             }
@@ -187,7 +188,10 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, private val MAX: In
                     if (mSelectType != 2) {
                         videoList?.clear()
                     }
-                    buildLocalMediaList(select, videoList!!)
+                    // The mixed gallery answers on this code too once a video is chosen, so the
+                    // images it returns go to the image list.
+                    buildLocalMediaList(select.filter { isImage(it) }, imageList!!)
+                    buildLocalMediaList(select.filter { !isImage(it) }, videoList!!)
                 }
                 else -> {
                     handled = false

@@ -98,8 +98,11 @@ public class PictureAndVideoSelectUtilsTest {
 
         select.removeItem(select.getImageList().get(0));
         select.checkPermission(0, form);
-        // A video is already chosen, so the pick comes back as a video result.
+        // A video is already chosen, so the pick comes back as a video result; its images join the images.
         assertEquals(2, galleryRequest());
+        select.onActivityResult(2, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media("content://m/9", "image/jpeg"))));
+        assertEquals(1, select.getVideoList().size());
+        assertEquals(2, select.getImageList().size());
     }
 
     /** Asks for the permissions and answers with results; the system's screen is the one opened for it. */
