@@ -17,8 +17,8 @@ import io.reactivex.functions.Consumer;
  */
 public class ApiInvoker extends BaseDataInvoker {
     /**
-     * Only the latest subscription is held. A second call replaces the reference without disposing
-     * the first one.
+     * Only the latest subscription is held. A second call disposes the first one before replacing
+     * it.
      */
     Disposable disposable;
 
@@ -46,6 +46,9 @@ public class ApiInvoker extends BaseDataInvoker {
         };
         if(observable!=null) {
             Log.e("data", observable.toString());
+            if (disposable != null) {
+                disposable.dispose();
+            }
             disposable = observable.subscribe(new Consumer<NavigateBean>() {
                 @Override
                 public void accept(NavigateBean data) {
@@ -55,6 +58,15 @@ public class ApiInvoker extends BaseDataInvoker {
                     }
                 }
             }, errorCallback);
+        }
+    }
+
+    /** The request still under way is disposed, so its callback never fires. */
+    @Override
+    public void destory() {
+        super.destory();
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 }

@@ -102,6 +102,15 @@ public  class CebianFragment extends HqyNavFragment implements NoPaddingTopFragm
         }
     }
     @Override
+    public void onDestroy() {
+        // A reply still under way would otherwise reach this fragment after it is gone.
+        if (invoker != null) {
+            invoker.destory();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void choosed() {
         super.choosed();
         // The checkInited flag makes sure choosing the tab triggers at most one load.

@@ -21,6 +21,8 @@ import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
 import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,23 @@ public class CebianFragmentTest {
         assertEquals(2, fragment.getChildFragmentManager().getFragments().size());
         assertTrue(local.isHidden());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.view_flag).getVisibility());
+    }
+
+    @Test
+    public void aSideBarClosedBeforeItsReplyTakesNoReply() throws InterruptedException {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            CebianFragment closed = open("105", "频道");
+            activity.getSupportFragmentManager().beginTransaction().remove(closed).commitNow();
+            RecyclerView list = open("105", "频道").getView().findViewById(R.id.recyclerView);
+            TestServer.waitUntil(() -> list.getChildCount() == 3);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
