@@ -11,7 +11,10 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.bumptech.glide.Glide
+import com.ixnevex.model.utils.ViewUtils
 import com.ixnevex.newsmodule.R
 
 import java.io.IOException
@@ -45,7 +48,19 @@ class SimpleVideoPlayer: RelativeLayout {
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
             }
-            // Looping is set again after reset because reset clears player options.
+            // Looping and the options of init are set again after reset because reset clears
+            // player options.
+            mediaPlayer.setOption(1, "http-detect-range-support", 0)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", 0)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec_mpeg4", 1)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec_amr", 1)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-hevc", 0)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32.toLong())
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48)
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1)
             mediaPlayer.isLooping = true
             mediaPlayer.setDisplay(surfaceView.holder)
             mediaPlayer.dataSource = video
@@ -127,6 +142,12 @@ class SimpleVideoPlayer: RelativeLayout {
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48)
 
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1)
+        // The player is released when the host screen is destroyed.
+        ViewUtils.searchTintContextHostActivity(context)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mediaPlayer.release()
+            }
+        })
 
         setBackgroundColor(Color.BLACK)
         var rp = LayoutParams(-1, -1)

@@ -11,6 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.ixnevex.model.utils.ViewUtils
 import com.ixnevex.newsmodule.R
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
@@ -35,6 +38,15 @@ class SimpleVideoUtil(val context: Context) {
         mPhoneStateListener = PhoneListener()
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
             .listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
+        // When the host screen is destroyed, the phone listener is dropped and the player released.
+        ViewUtils.searchTintContextHostActivity(context)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+                    .listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE)
+                mediaPlayer?.release()
+                mediaPlayer = null
+            }
+        })
 
         surfaceView = rootView.findViewById(R.id.mSurfaceView)
         surfaceView.holder.setKeepScreenOn(true)
@@ -50,13 +62,14 @@ class SimpleVideoUtil(val context: Context) {
 
             if (this.url == null) return
 
-            // The previous player is stopped and dropped even if stop throws, so a fresh player is
-            // always created below.
+            // The previous player is stopped and released even if stop throws, so a fresh player
+            // is always created below.
             try {
                 mediaPlayer?.stop()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
+                mediaPlayer?.release()
                 mediaPlayer = null
             }
             mediaPlayer = IjkMediaPlayer()
@@ -69,18 +82,16 @@ class SimpleVideoUtil(val context: Context) {
             mediaPlayer?.setOnVideoSizeChangedListener { _, width, height, _, _ ->
                 this@SimpleVideoUtil.container?.let {
                     // The aspect ratio is width over height, e.g. 1920x1080 gives about 1.78. It
-                    // is compared with containerRatio, 0.56, to choose which side of the container
-                    // the surface fills.
+                    // is compared with the container's own width over height to choose which side
+                    // of the container the surface fills.
                     val ratio = width * 1.0f / height
                     // For wider videos the surface takes the container's full width and its height
                     // is derived: a 1000px-wide container at ratio 1.78 gets a height of about
                     // 562px. Otherwise the surface takes the full height and its width is derived
                     // from that.
-                    if (ratio > containerRatio) {
+                    if (ratio > it.measuredWidth * 1.0f / it.measuredHeight) {
                         if (surfaceView.layoutParams != null) {
-                            // This cast assumes the surface sits inside a RelativeLayout in
-                            // simple_video_layout; any other parent type would throw
-                            // ClassCastException.
+                            // The surface sits inside the RelativeLayout of simple_video_layout.
                             val lp = surfaceView.layoutParams as RelativeLayout.LayoutParams
                             lp.width = it.measuredWidth
                             lp.height = (it.measuredWidth / ratio).toInt()

@@ -81,6 +81,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         dataSource = null;
     }
 
+    /** Frees the player; it can't be used again. */
+    public void release() {
+        player.release();
+    }
+
     public boolean isPlaying() {
         return player.isPlaying();
     }

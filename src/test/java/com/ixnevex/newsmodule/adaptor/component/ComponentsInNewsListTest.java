@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoRankActivity;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+import com.ixnevex.newsmodule.utils.SimpleVideoUtil;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
@@ -27,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -36,6 +43,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsInNewsListTest {
 
+    private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private ListView list;
 
@@ -43,7 +51,8 @@ public class ComponentsInNewsListTest {
     public void setUp() {
         TestServer.start();
         AppFactoryGlobalConfig.setAppServerConfigInfo(new AppFactoryGlobalConfig.ServerAppConfigInfo());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = host.get();
         NewsListWidthBannerFragment fragment = Pages.show(activity, new NewsListWidthBannerFragment(), Pages.catalog("107", "1"));
         list = fragment.getView().findViewById(R.id.newsListView);
         TestServer.waitUntil(() -> list.getCount() == 6);
@@ -118,5 +127,27 @@ public class ComponentsInNewsListTest {
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         Intent all = tap(rank.findViewById(R.id.text_all_rank));
         assertEquals(BaoLiaoRankActivity.class.getName(), all.getComponent().getClassName());
+    }
+
+    /** The strip's player fits a square video into a 16:9 box, frees the player of a video left, and lets go with the screen. */
+    @Test
+    public void theStripsPlayerFitsItsVideoAndIsFreed() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        SimpleVideoUtil util = new SimpleVideoUtil(activity);
+        FrameLayout box = new FrameLayout(activity);
+        box.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        util.setData(box, "http://127.0.0.1/videos/2001.mp4", null);
+        MediaPlayer first = ReflectionHelpers.getField(ReflectionHelpers.getField(util, "mediaPlayer"), "player");
+        ReflectionHelpers.<MediaPlayer.OnVideoSizeChangedListener>getField(first, "mOnVideoSizeChangedListener")
+                .onVideoSizeChanged(first, 480, 480);
+        ViewGroup.LayoutParams surface = ReflectionHelpers.<View>getField(util, "surfaceView").getLayoutParams();
+        assertEquals(List.of(900, 900), List.of(surface.width, surface.height));
+
+        util.setData(box, "http://127.0.0.1/videos/2002.mp4", null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(ReflectionHelpers.getField(util, "mediaPlayer"), "player");
+        host.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(activity.getSystemService(TelephonyManager.class)).getEventFlags());
     }
 }

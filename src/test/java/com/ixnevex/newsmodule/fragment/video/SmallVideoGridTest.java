@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,16 +19,23 @@ import com.chinamcloud.project.shanshipin.activity.TikTokActivity;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.SmallVideoGridActivity;
+import com.ixnevex.newsmodule.fragment.video.vod.SmallVideoNewsListFragment;
+import com.ixnevex.newsmodule.utils.SimpleVideoPlayer;
+import com.ixnevex.testing.Pages;
 import com.ixnevex.testing.TestServer;
+import com.ixnevex.testing.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -48,7 +57,7 @@ public class SmallVideoGridTest {
 
     /** "More" of the short-video strip: the grid of catalog 102's videos; a tap plays one, and its player pages through them. */
     @Test
-    public void gridOfTheServersVideosAndATapPlaysOne() {
+    public void gridOfTheServersVideosAndATapPlaysOne() throws Exception {
         String base = TestServer.start().baseUrl();
         CatalogItem catalog = new CatalogItem();
         catalog.setCatid("102");
@@ -71,7 +80,8 @@ public class SmallVideoGridTest {
         for (int id = 2001; id <= 2003; id++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "videos/" + id + ".mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         }
-        TikTokActivity tikTok = Robolectric.buildActivity(TikTokActivity.class, play).setup().get();
+        ActivityController<TikTokActivity> screen = Robolectric.buildActivity(TikTokActivity.class, play).setup();
+        TikTokActivity tikTok = screen.get();
         IjkMediaPlayer player = shownPlaying(tikTok, base, 2);
 
         // Paging on plays the third and stops the second; paging back to the first plays it.
@@ -81,6 +91,31 @@ public class SmallVideoGridTest {
         assertFalse(player.isPlaying());
         pager.setCurrentItem(0, false);
         shownPlaying(tikTok, base, 1);
+
+        // A page given its video waits for play(); closing the screen releases its players.
+        SimpleVideoPlayer page = new SimpleVideoPlayer(tikTok);
+        page.setData(base + "videos/2002.mp4", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        IjkMediaPlayer waiting = ReflectionHelpers.getField(page, "mediaPlayer");
+        assertFalse(waiting.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ReflectionHelpers.<MediaPlayer>getField(waiting, "player")).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ReflectionHelpers.<MediaPlayer>getField(player, "player")).getState());
+    }
+
+    /** With pages of four, the second page's three videos are told to the grid as added after the four. */
+    @Test
+    public void aLaterPageIsInsertedAfterTheRowsShown() {
+        TestServer.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SmallVideoNewsListFragment grid = new SmallVideoNewsListFragment();
+        grid.perPageSize = 4;
+        Pages.show(host, grid, Pages.catalog("102", null));
+        TestServer.waitUntil(() -> grid.recyclerAdapter.getItemCount() == 4);
+        List<Integer> inserted = Views.insertions(grid.recyclerAdapter);
+        grid.onLoadMore(grid.refreshLayout);
+        TestServer.waitUntil(() -> grid.recyclerAdapter.getItemCount() == 7);
+        assertEquals(List.of(4, 3), inserted);
     }
 
     /** The shown page: the title and the playing video of the grid's video number n. */

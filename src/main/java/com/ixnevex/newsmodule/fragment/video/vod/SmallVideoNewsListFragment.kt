@@ -166,8 +166,8 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
                         recyclerAdapter.getData().clear()
                     }
                     recyclerAdapter.getData().addAll(result.articleList)
-                    // Read after addAll, so this count already includes the new items.
-                    val poi = recyclerAdapter.getItemCount()
+                    // The new items start where the list ended before addAll.
+                    val poi = recyclerAdapter.getItemCount() - result.articleList.size
                     LogUtil.i("result.componentItems " + result.componentItems.size)
                     if (pageIndex == 1) {
                         recyclerView.notifyDataSetChanged()
@@ -183,8 +183,11 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
         override fun fault(o: Any) {
             refreshLayout.finishRefresh(false)
             refreshLayout.finishLoadMore()
-            // Undoes the page advance so the next attempt asks for the same page again.
-            pageIndex--
+            // Undoes the page advance so the next attempt asks for the same page again; a failed
+            // first page stays page 1.
+            if (pageIndex > 1) {
+                pageIndex--
+            }
             if (recyclerAdapter != null && (recyclerAdapter.getData() == null || recyclerAdapter.getData().size == 0)) {
                 showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
             } else if (recyclerAdapter != null && (recyclerAdapter.getData() == null || recyclerAdapter.getData().size == 0)) {
