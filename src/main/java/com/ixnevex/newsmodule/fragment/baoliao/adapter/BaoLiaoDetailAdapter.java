@@ -166,6 +166,10 @@ public class BaoLiaoDetailAdapter extends RecyclerView.Adapter<BaoLiaoDetailAdap
         holder.imageLayout.getLayoutParams();
         //显示裁剪居中
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // A cover hidden or given a play handler by an earlier lone video is reset here.
+        holder.image.setVisibility(View.VISIBLE);
+        holder.image.setOnClickListener(null);
+        holder.image.setClickable(false);
         if (item.isVideo()) {
             holder.videoTag.setVisibility(View.VISIBLE);
             holder.videoContainer.setVisibility(View.VISIBLE);
