@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoRankActivity;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.newslist.NewsListWidthBannerFragment;
 import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
+import com.ixnevex.newsmodule.utils.SimpleVideoUtil;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.GlobalSwitch;
 import com.ixnevex.testing.Pages;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +50,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsInNewsListTest {
 
+    private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private NewsListWidthBannerFragment fragment;
     private ListView list;
@@ -54,7 +61,8 @@ public class ComponentsInNewsListTest {
         // The short-video strip plays its first video once it is laid out.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         AppFactoryGlobalConfig.setAppServerConfigInfo(new AppFactoryGlobalConfig.ServerAppConfigInfo());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = host.get();
         fragment = Pages.show(activity, new NewsListWidthBannerFragment(), Pages.catalog("107", "1"));
         list = fragment.getView().findViewById(R.id.newsListView);
         TestServer.waitUntil(() -> list.getCount() == 6);
@@ -190,5 +198,27 @@ public class ComponentsInNewsListTest {
         assertTrue(EventBus.getDefault().isRegistered(member));
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertFalse(EventBus.getDefault().isRegistered(member));
+    }
+
+    /** The strip's player fits a square video into a 16:9 box, frees the player of a video left, and lets go with the screen. */
+    @Test
+    public void theStripsPlayerFitsItsVideoAndIsFreed() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        SimpleVideoUtil util = new SimpleVideoUtil(activity);
+        FrameLayout box = new FrameLayout(activity);
+        box.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        util.setData(box, "http://127.0.0.1/videos/2001.mp4", null);
+        MediaPlayer first = ReflectionHelpers.getField(ReflectionHelpers.getField(util, "mediaPlayer"), "player");
+        ReflectionHelpers.<MediaPlayer.OnVideoSizeChangedListener>getField(first, "mOnVideoSizeChangedListener")
+                .onVideoSizeChanged(first, 480, 480);
+        ViewGroup.LayoutParams surface = ReflectionHelpers.<View>getField(util, "surfaceView").getLayoutParams();
+        assertEquals(List.of(900, 900), List.of(surface.width, surface.height));
+
+        util.setData(box, "http://127.0.0.1/videos/2002.mp4", null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(ReflectionHelpers.getField(util, "mediaPlayer"), "player");
+        host.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(activity.getSystemService(TelephonyManager.class)).getEventFlags());
     }
 }
