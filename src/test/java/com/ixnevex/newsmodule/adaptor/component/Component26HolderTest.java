@@ -25,6 +25,7 @@ import com.pelrelia.fbnavsk.SecondNav;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,21 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Component26HolderTest {
+
+    private NavigateActivity activity;
+    private SecondNav nav;
+    private ListView list;
+
+    /** The second nav 109, whose first page's list shows the banner as its first row. */
+    @Before
+    public void setUp() {
+        TestServer.start();
+        activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
+        nav = Pages.show(activity, new SecondNav(), Pages.catalog("109", null));
+        TestServer.waitUntil(() -> nav.contentFragmentAdapter != null);
+        list = nav.contentFragmentAdapter.getItem(0).getView().findViewById(R.id.newsListView);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+    }
 
     private static int background(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
@@ -49,12 +65,6 @@ public class Component26HolderTest {
 
     @Test
     public void theFirstBannerShowsItsTitlesOpensItsArticlesAndTintsTheNavFromItsImage() {
-        TestServer.start();
-        NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
-        SecondNav nav = Pages.show(activity, new SecondNav(), Pages.catalog("109", null));
-        TestServer.waitUntil(() -> nav.contentFragmentAdapter != null);
-        ListView list = nav.contentFragmentAdapter.getItem(0).getView().findViewById(R.id.newsListView);
-        TestServer.waitUntil(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         Component26Holder holder = (Component26Holder) row.getTag();
         LoopPager banner = row.findViewById(R.id.banner);
@@ -112,12 +122,6 @@ public class Component26HolderTest {
 
     @Test
     public void theBannerTintsFromAnyPageAndKeepsToItsConfig() throws JSONException, InterruptedException {
-        TestServer.start();
-        NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
-        SecondNav nav = Pages.show(activity, new SecondNav(), Pages.catalog("109", null));
-        TestServer.waitUntil(() -> nav.contentFragmentAdapter != null);
-        ListView list = nav.contentFragmentAdapter.getItem(0).getView().findViewById(R.id.newsListView);
-        TestServer.waitUntil(() -> list.getChildCount() == 1);
         Component26Holder holder = (Component26Holder) list.getChildAt(0).getTag();
         LoopPager banner = list.getChildAt(0).findViewById(R.id.banner);
         View tabs = nav.getView().findViewById(R.id.table_layout);
