@@ -252,6 +252,8 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
 
             }
             2 -> {
+                // The image is the title; a text left by an earlier bind goes.
+                titleText.text = ""
                 titleImage.visibility = View.VISIBLE
                 GlideUtils.loadUrl(
                     componentItem.getTitle(), titleImage, null,

@@ -183,6 +183,8 @@ public class ComponentsInNewsListTest {
         assertEquals(View.GONE, strip.getTitleContainer().getVisibility());
         strip.bindViewHolder(component("{\"title_type\":1,\"title\":\"微视频\",\"element\":[]}"));
         assertEquals(View.VISIBLE, strip.getTitleContainer().getVisibility());
+        strip.bindViewHolder(component("{\"title_type\":2,\"title\":\"\",\"element\":[]}"));
+        assertEquals("", strip.getTitleText().getText().toString());
     }
 
     @Test
