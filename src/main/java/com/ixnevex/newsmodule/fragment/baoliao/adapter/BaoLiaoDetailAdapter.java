@@ -166,10 +166,13 @@ public class BaoLiaoDetailAdapter extends RecyclerView.Adapter<BaoLiaoDetailAdap
         holder.imageLayout.getLayoutParams();
         //显示裁剪居中
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // A cover hidden or given a play handler by an earlier lone video is reset here.
+        // A cover hidden, or a cover and tag given a play handler, by an earlier lone video are
+        // reset here.
         holder.image.setVisibility(View.VISIBLE);
         holder.image.setOnClickListener(null);
         holder.image.setClickable(false);
+        holder.videoTag.setOnClickListener(null);
+        holder.videoTag.setClickable(false);
         if (item.isVideo()) {
             holder.videoTag.setVisibility(View.VISIBLE);
             holder.videoContainer.setVisibility(View.VISIBLE);
