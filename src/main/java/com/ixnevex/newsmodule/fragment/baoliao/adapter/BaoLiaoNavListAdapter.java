@@ -58,9 +58,9 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
         BaoLiaoNavListPureTxtHolder holder;
         // The view type packs two values. The size part chooses the layout (ALL for media, TXT for
         // text), and the mode part carries the media count, which goes to the media holder.
-        int position = GridLayoutSpanCountUtils.ItemTypeSpec.getMode(viewType);
+        int mediaCount = GridLayoutSpanCountUtils.ItemTypeSpec.getMode(viewType);
         if (GridLayoutSpanCountUtils.ItemTypeSpec.getSize(viewType) == ALL) {
-            holder = new BaoLiaoNavListImgVideoHolder(LayoutInflater.from(getContext()).inflate(R.layout.baoniao_navlist_videoimgitem, parent, false), position);
+            holder = new BaoLiaoNavListImgVideoHolder(LayoutInflater.from(getContext()).inflate(R.layout.baoniao_navlist_videoimgitem, parent, false), mediaCount);
         } else {
             holder = new BaoLiaoNavListPureTxtHolder(LayoutInflater.from(getContext()).inflate(R.layout.baoniao_navlist_purtextitem, parent, false));
         }
@@ -89,7 +89,7 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
         if (!biaotiBn.hasOnClickListeners()) {
             biaotiBn.setOnClickListener(this);
         }
-        ((爆尿列表项接口) holder).updateData(getItem(position));
+        ((UpdatableHolder) holder).updateData(getItem(position));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
      * Every holder this adapter creates must implement this, because onBindViewHolder casts to it
      * without a check.
      */
-    public interface 爆尿列表项接口 {
+    public interface UpdatableHolder {
 
         public void updateData(BaoNiaoListItem item);
     }

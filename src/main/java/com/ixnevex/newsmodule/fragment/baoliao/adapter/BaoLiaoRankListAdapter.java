@@ -48,15 +48,15 @@ public class BaoLiaoRankListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem
         BaoLiaoRankListPureTxtHolder holder;
         // The mode part of viewType is the media count for the item, taken from baoNiaoMediaList
         // in getItemViewType. Text items use 0.
-        int position = GridLayoutSpanCountUtils.ItemTypeSpec.getMode(viewType);
+        int mediaCount = GridLayoutSpanCountUtils.ItemTypeSpec.getMode(viewType);
         if (GridLayoutSpanCountUtils.ItemTypeSpec.getSize(viewType) == ALL) {
 
             // Call setRegularHeight before any holders are created. Existing holders keep their
             // layout, and cached views of one type are reused regardless of the flag.
             if (isRegularHeight) {
-                holder = new BaoLiaoRankListImgVideoHolder(LayoutInflater.from(getContext()).inflate(R.layout.baoniao_ranklist_videoimgitem2, parent, false), position);
+                holder = new BaoLiaoRankListImgVideoHolder(LayoutInflater.from(getContext()).inflate(R.layout.baoniao_ranklist_videoimgitem2, parent, false), mediaCount);
             } else {
-                holder = new BaoLiaoRankListImgVideoHolder(LayoutInflater.from(getContext()).inflate(R.layout.baoniao_ranklist_videoimgitem, parent, false), position);
+                holder = new BaoLiaoRankListImgVideoHolder(LayoutInflater.from(getContext()).inflate(R.layout.baoniao_ranklist_videoimgitem, parent, false), mediaCount);
             }
         } else {
             if (isRegularHeight) {
