@@ -107,8 +107,8 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
             public void onClick(View v) {//重试加载
                 // Taps are ignored while a load is running, so repeated taps never start parallel
                 // first-page requests.
-                if (!currentState.equals("loading")) {
-                    showStateView("loading", false);
+                if (!currentState.equals(TYPE_LOADING)) {
+                    showStateView(TYPE_LOADING, false);
                     pageIndex = 1;
                     newsListDataInvoker.getArticleListById(catalogID, pageIndex, perPageSize, true);
                 }
@@ -231,7 +231,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         // components. A page that was entirely filtered out counts as empty.
         if (pageIndex == 1 && recyclerAdapter.getData() != null && recyclerAdapter.getData().size() == 0
                 && response.componentItems.size() == 0) {
-            showStateView("noContent", false);
+            showStateView(TYPE_NO_CONTENT, false);
         } else {
             closeStateView();
         }
@@ -253,7 +253,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         // Items already on screen stay visible after a failed request. The empty state appears
         // only when the list has nothing in it.
         if (recyclerAdapter.getItemCount() == 0) {
-            showStateView("noContent", false);
+            showStateView(TYPE_NO_CONTENT, false);
         } else {
             closeStateView();
         }

@@ -65,8 +65,8 @@ public class BaoLiaoRankListFragment extends BaseRecyclerListFragment<BaoLiaoRan
             public void onClick(View v) {//重试加载
                 // Taps are ignored while a load is running, so repeated taps never start parallel
                 // first-page requests.
-                if (!currentState.equals("loading")) {
-                    showStateView("loading", false);
+                if (!currentState.equals(TYPE_LOADING)) {
+                    showStateView(TYPE_LOADING, false);
                     pageIndex = 1;
                     newsListDataInvoker.getRankList(pageIndex, perPageSize);
                 }
@@ -173,7 +173,7 @@ public class BaoLiaoRankListFragment extends BaseRecyclerListFragment<BaoLiaoRan
         // components.
         if (pageIndex == 1 && recyclerAdapter.getData() != null && recyclerAdapter.getData().size() == 0
                 && response.componentItems.size() == 0) {
-            showStateView("noContent", false);
+            showStateView(TYPE_NO_CONTENT, false);
         } else {
             closeStateView();
         }
@@ -193,9 +193,9 @@ public class BaoLiaoRankListFragment extends BaseRecyclerListFragment<BaoLiaoRan
         // A failed first page with a non-null response shows the network state. Any other
         // failure shows noContent only when the list has nothing in it.
         if (response != null && pageIndex == 0) {
-            showStateView("network", false);
+            showStateView(TYPE_NET_NOT_GIVE_FORCE, false);
         } else if (recyclerAdapter.getItemCount() == 0) {
-            showStateView("noContent", false);
+            showStateView(TYPE_NO_CONTENT, false);
         } else {
             closeStateView();
         }
