@@ -106,8 +106,8 @@ public class BaoLiaoDetailAdapter extends RecyclerView.Adapter<BaoLiaoDetailAdap
                 videoPlayObj.setVID("");
                 // Each address entry becomes one selectable quality line. All lines share the same
                 // cdnConfigEncrypt value and the global CDN key and IV.
-                for (int i1 = 0; i1 < videoAddressArray.length(); i1++) {
-                    JSONObject address = videoAddressArray.optJSONObject(i1);
+                for (int i = 0; i < videoAddressArray.length(); i++) {
+                    JSONObject address = videoAddressArray.optJSONObject(i);
                     VideoPlayObj.VideoLineItem videoLineItem = new VideoPlayObj.VideoLineItem();
                     videoLineItem.setAddress(address.optString("url"));
                     videoLineItem.setQuality(address.optString("title"));
@@ -117,7 +117,6 @@ public class BaoLiaoDetailAdapter extends RecyclerView.Adapter<BaoLiaoDetailAdap
                 // Clearing first stops earlier media from staying queued on a reused player.
                 videoPlayer.getMediaObjs().clear();
                 videoPlayer.addMediaObjs(videoPlayObj);
-                videoPlayObj.getMediaItem().size();
             }catch (Exception e){
                 e.printStackTrace();
                 videoPlayer.setErrorViewVisible(View.VISIBLE);
@@ -163,7 +162,6 @@ public class BaoLiaoDetailAdapter extends RecyclerView.Adapter<BaoLiaoDetailAdap
         } else {
             resize((View) holder.itemView.getParent(), holder.imageLayout);
         }
-        holder.imageLayout.getLayoutParams();
         //显示裁剪居中
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A cover hidden, or a cover and tag given a play handler, by an earlier lone video are
@@ -299,11 +297,11 @@ public class BaoLiaoDetailAdapter extends RecyclerView.Adapter<BaoLiaoDetailAdap
 
         public BaoLiaoHolder(View convertView) {
             super(convertView);
-            imageLayout = (RelativeLayout) convertView.findViewById(R.id.imageLayout);
-            image = (ImageView) convertView.findViewById(R.id.image);
-            videoTag = (ImageView) convertView.findViewById(R.id.videoTag);
-            delete = (ImageView) convertView.findViewById(R.id.delete);
-            videoContainer = (RelativeLayout) convertView.findViewById(R.id.container);
+            imageLayout = convertView.findViewById(R.id.imageLayout);
+            image = convertView.findViewById(R.id.image);
+            videoTag = convertView.findViewById(R.id.videoTag);
+            delete = convertView.findViewById(R.id.delete);
+            videoContainer = convertView.findViewById(R.id.container);
         }
     }
 
