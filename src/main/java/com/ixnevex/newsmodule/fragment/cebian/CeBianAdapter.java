@@ -34,19 +34,19 @@ public class CeBianAdapter extends BaseQuickAdapter<NavigateBean.DataBean, BaseV
     @Override
     protected void convert(@NonNull BaseViewHolder helper, NavigateBean.DataBean item) {
         TextView textView=helper.getView(R.id.text_name);
-        RelativeLayout imageView=helper.getView(R.id.layout_content);
-        View viewB=helper.getView(R.id.view_flag);
+        RelativeLayout contentLayout=helper.getView(R.id.layout_content);
+        View flagView=helper.getView(R.id.view_flag);
         textView.setText(item.name);
         // The selected row gets darker text, a white background and a visible marker. Other rows
         // get grey text, a light grey background and a hidden marker.
         if(item.isSelected){
             textView.setTextColor(Color.parseColor("#FF333333"));
-            imageView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-            viewB.setVisibility(View.VISIBLE);
+            contentLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+            flagView.setVisibility(View.VISIBLE);
         }else{
             textView.setTextColor(Color.parseColor("#FF666666"));
-            imageView.setBackgroundColor(Color.parseColor("#FFF6F6F6"));
-            viewB.setVisibility(View.GONE);
+            contentLayout.setBackgroundColor(Color.parseColor("#FFF6F6F6"));
+            flagView.setVisibility(View.GONE);
         }
     }
 }

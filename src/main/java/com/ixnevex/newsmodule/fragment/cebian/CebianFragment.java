@@ -187,7 +187,7 @@ public  class CebianFragment extends HqyNavFragment implements NoPaddingTopFragm
     }
 
     private void initRecycler() {
-        recyclerView = (RecyclerView) findViewById( R.id.recyclerView);
+        recyclerView = findViewById( R.id.recyclerView);
         mAdapter = new CeBianAdapter(R.layout.item_cebian_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mAdapter.bindToRecyclerView(recyclerView);
@@ -228,8 +228,8 @@ public  class CebianFragment extends HqyNavFragment implements NoPaddingTopFragm
          隐藏所有已经显示的fragment 避免出现重叠
          */
         for (Map.Entry<String, Fragment> stringFragmentEntry : cacheFragment.entrySet()) {
-             Fragment isFrag= stringFragmentEntry.getValue();
-             transaction.hide(isFrag);
+             Fragment fragment= stringFragmentEntry.getValue();
+             transaction.hide(fragment);
         }
         transaction.commitNowAllowingStateLoss();
         if(cacheFragment.containsKey(id)){
