@@ -44,9 +44,9 @@ class ChatLiveProgramDateAdapter(context: Context?) : BaseRecyclerAdapterX<LiveP
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         if (holder is ProgramDateHolder) {
-            val getdate = getItem(position)
+            val dateItem = getItem(position)
             val isSelect = position == selectedIndex
-            holder.update(isSelect, position, getdate)
+            holder.update(isSelect, position, dateItem)
         }
     }
 
@@ -76,8 +76,8 @@ class ChatLiveProgramDateAdapter(context: Context?) : BaseRecyclerAdapterX<LiveP
         val navDateTxt = itemView.findViewById<TextView>(R.id.navDateTxt)
         //当前日期
         var today: String? = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(System.currentTimeMillis())
-        fun update(isSel: Boolean, index: Int, dateItem: LiveProgramListReciver.ProgramWeekItem) {
-            if (!isSel) {
+        fun update(isSelected: Boolean, index: Int, dateItem: LiveProgramListReciver.ProgramWeekItem) {
+            if (!isSelected) {
                 itemView.setBackgroundColor(Color.TRANSPARENT)
             } else {
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.navprogam_dateselected_1))
@@ -114,9 +114,9 @@ class ChatLiveProgramDateAdapter(context: Context?) : BaseRecyclerAdapterX<LiveP
          * "0" to "5" map to 周日 to 周一..周五; any other value, including an empty or unexpected
          * string, falls through to 周六.
          */
-        private fun getWeek(wstr: String): String {
+        private fun getWeek(weekDay: String): String {
             var week = ""
-            when (wstr) {
+            when (weekDay) {
                 "0" -> {
                     week = "周日"
                 }

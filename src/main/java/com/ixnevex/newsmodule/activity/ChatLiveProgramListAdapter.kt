@@ -24,18 +24,18 @@ class ChatLiveProgramListAdapter(context: Context?, private val mainColor: Int) 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var inflater = LayoutInflater.from(this.context)
         var v = inflater.inflate(R.layout.aappfactory_itemprogram_chat, parent, false)
-        return ProgramDateHolder(v)
+        return ProgramHolder(v)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        if (holder is ProgramDateHolder) {
-            val getdate = getItem(position)
-            holder.update(getdate)
+        if (holder is ProgramHolder) {
+            val item = getItem(position)
+            holder.update(item)
         }
     }
 
-    inner class ProgramDateHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ProgramHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val programName = itemView.findViewById<TextView>(R.id.programName)
         private val time = itemView.findViewById<TextView>(R.id.time)
         private var unPlayColor = Color.parseColor("#ff333333")
@@ -44,18 +44,18 @@ class ChatLiveProgramListAdapter(context: Context?, private val mainColor: Int) 
             val date = DateParse.getDate(0, 0, 0, 0, item.starttime, null, "HH:mm")
             // The non-null assertion throws if starttime cannot be formatted as HH:mm.
             time.text = "播出时间：${date!!}"
-            val time1 = DateParse.parseDate(item.starttime, null).time
-            val time2 = DateParse.parseDate(item.endtime, null).time
+            val startTime = DateParse.parseDate(item.starttime, null).time
+            val endTime = DateParse.parseDate(item.endtime, null).time
             // Before any window is set, a program is greyed unless the current time lies between
             // its start and end.
             if (startLong == 0L) {//第一次进入和播出时间比较，例如07.00-10.00播出，当前6.40进入则该节目置灰
                 val curTime = System.currentTimeMillis()
-                if (time1 > curTime || time2 < curTime) {
+                if (startTime > curTime || endTime < curTime) {
                     programName.setTextColor(unPlayColor)
                 } else {
                     programName.setTextColor(mainColor)
                 }
-            } else if (startLong >= time1 && endLong <= time2) {
+            } else if (startLong >= startTime && endLong <= endTime) {
                 programName.setTextColor(mainColor)
             } else {
                 programName.setTextColor(unPlayColor)
