@@ -36,7 +36,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
     private var noProgram: TextView? = null
     var currentDate: String? = null
     internal var adapter: NavLiveProgramListAdapter? = null
-    private var disposeAble: Disposable? = null
+    private var timerDisposable: Disposable? = null
 
     // selected replay index per video id + date key
     private var chooseIndexMap: MutableMap<String, Int> = HashMap()
@@ -60,16 +60,16 @@ class NavigateLiveProgramFragment : BaseFragment() {
         }
 
         adapter!!.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener {
-            override fun onItemClick(i: Int, b: Boolean, recyclerAdapter: BaseRecyclerAdapter<Any>) {
-                val state = ProgramListItem.getItemState(this@NavigateLiveProgramFragment.adapter!!.getItem(i))
+            override fun onItemClick(position: Int, isLongClick: Boolean, recyclerAdapter: BaseRecyclerAdapter<Any>) {
+                val state = ProgramListItem.getItemState(this@NavigateLiveProgramFragment.adapter!!.getItem(position))
                 if (state == ProgramListItem.GuideItemState.REPLAY) {
                     // A repeated tap on the already chosen replay row is ignored, so the parent
                     // does not restart the same replay.
-                    if (i != adapter!!.chooseIndex) {//重复点击  直播/重播会刷新 需要判断
-                        adapter!!.chooseIndex = i
-                        chooseIndexMap[currentDate!!] = i
+                    if (position != adapter!!.chooseIndex) {//重复点击  直播/重播会刷新 需要判断
+                        adapter!!.chooseIndex = position
+                        chooseIndexMap[currentDate!!] = position
                         if (parentFragment != null && parentFragment is NavigateLiveFragment) {
-                            (parentFragment as NavigateLiveFragment).handleReplay(this@NavigateLiveProgramFragment.adapter!!.getItem(i))
+                            (parentFragment as NavigateLiveFragment).handleReplay(this@NavigateLiveProgramFragment.adapter!!.getItem(position))
                         }
                     }
                 } else if (state == ProgramListItem.GuideItemState.LIVE) {
@@ -79,7 +79,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
                         adapter!!.chooseIndex = -1
                         chooseIndexMap[currentDate!!] = -1
                         if (parentFragment != null && parentFragment is NavigateLiveFragment) {
-                            (parentFragment as NavigateLiveFragment).handleReplay(this@NavigateLiveProgramFragment.adapter!!.getItem(i))
+                            (parentFragment as NavigateLiveFragment).handleReplay(this@NavigateLiveProgramFragment.adapter!!.getItem(position))
                         }
                     }
                 }
@@ -214,7 +214,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
         // Any earlier timer is disposed first so repeated successful loads never leave two timers
         // running.
         clearTimer()
-        disposeAble = Observable.interval(0, interval, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0, interval, TimeUnit.SECONDS)
                 .compose<Long>(RxUtils.schedulersTransformer())
                 .subscribe { aLong ->
                     if (adapter != null) {
@@ -224,9 +224,9 @@ class NavigateLiveProgramFragment : BaseFragment() {
     }
 
     private fun clearTimer() {
-        if (disposeAble != null && !disposeAble!!.isDisposed()) {
-            if (disposeAble != null) {
-                disposeAble!!.dispose()
+        if (timerDisposable != null && !timerDisposable!!.isDisposed()) {
+            if (timerDisposable != null) {
+                timerDisposable!!.dispose()
             }
         }
     }
