@@ -1,6 +1,5 @@
 package com.ixnevex.newsmodule.fragment.video.vod
 
-import android.content.Context
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -32,18 +31,18 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
      * LOGIN makes a tap on the loading image open login; every load resets it to REFRESH, so a tap
      * otherwise reloads page 1.
      */
-    var Mode = REFRESH
+    var mode = REFRESH
     var dataInvoker: NewsListDataInvoker? = null
     var dataCallback: BaseDataInvokeCallBack<out BaseMessageReciver>? = null
 
     override fun getLayoutManager(): RecyclerView.LayoutManager? {
-        val gridLayoutManager = GridLayoutManager(getActivity() as Context?, 2)
+        val gridLayoutManager = GridLayoutManager(getActivity(), 2)
         gridLayoutManager.orientation = GridLayoutManager.VERTICAL
         return gridLayoutManager
     }
 
     override fun getRecyclerAdapter(): SmallVideoListAdapter? {
-        val smallVideoListAdapter = SmallVideoListAdapter(getActivity() as Context?)
+        val smallVideoListAdapter = SmallVideoListAdapter(getActivity())
         smallVideoListAdapter.setItemClickListener(this)
         return smallVideoListAdapter
     }
@@ -60,8 +59,8 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
 
         loadingImage.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                if (Mode == LOGIN) {
-                    LoginUtils.invokeLogin(getActivity() as Context?)
+                if (mode == LOGIN) {
+                    LoginUtils.invokeLogin(getActivity())
                 } else {
                     showStateView(TYPE_LOADING, false)
                     refresh()
@@ -96,7 +95,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
     }
 
     private fun load() {
-        Mode = REFRESH
+        mode = REFRESH
         dataInvoker!!.getArticleListById(catalogID, pageIndex, perPageSize)
     }
 
@@ -117,7 +116,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
 
     }
 
-    override fun onItemClick(index: Int, isFromAdaptor: Boolean, adapter: BaseRecyclerAdapter<*>?) {
+    override fun onItemClick(index: Int, isLongClick: Boolean, adapter: BaseRecyclerAdapter<*>?) {
         // The adapter list is handed to the player screen whole, so index here must match the
         // position in that list.
         var articleItems = recyclerAdapter.getData() as ArrayList<ArticleItem>
@@ -167,12 +166,12 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
                     }
                     recyclerAdapter.getData().addAll(result.articleList)
                     // The new items start where the list ended before addAll.
-                    val poi = recyclerAdapter.getItemCount() - result.articleList.size
+                    val start = recyclerAdapter.getItemCount() - result.articleList.size
                     LogUtil.i("result.componentItems " + result.componentItems.size)
                     if (pageIndex == 1) {
                         recyclerView.notifyDataSetChanged()
                     } else {
-                        recyclerView.notifyItemRangeInserted(poi, result.articleList.size)
+                        recyclerView.notifyItemRangeInserted(start, result.articleList.size)
                     }
                 }
             }
@@ -195,7 +194,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
             } else {
                 closeStateView()
             }
-            ViewUtils.showToast(getActivity() as Context?, "获取数据失败")
+            ViewUtils.showToast(getActivity(), "获取数据失败")
         }
     }
 }
