@@ -15,7 +15,7 @@ import com.ixnevex.newsmodule.R
 
 // Draws a short colored marker at the left margin followed by a light gray divider line
 @JvmOverloads
-fun generateDividerDrawable(context: Context, listWidth: Int, @ColorInt color: Int = Color.RED, dotWith: Int = 2): Drawable{
+fun generateDividerDrawable(context: Context, listWidth: Int, @ColorInt color: Int = Color.RED, dotWidth: Int = 2): Drawable{
 
     // Bitmap height is one dimen1 in pixels, so the marker and divider share a single thin strip
     // as wide as the list.
@@ -29,21 +29,21 @@ fun generateDividerDrawable(context: Context, listWidth: Int, @ColorInt color: I
     paint.color = color
     paint.isFilterBitmap = true
     paint.style = Paint.Style.FILL
-    paint.strokeWidth = dotWith.toFloat()
+    paint.strokeWidth = dotWidth.toFloat()
     paint.isAntiAlias = true
 
-    // The marker sits dotWith pixels inside the list margin; the gray line then starts at twice
+    // The marker sits dotWidth pixels inside the list margin; the gray line then starts at twice
     // this offset and ends the same distance from the right edge.
-    val leftPadding = context.resources.getDimension(R.dimen.appfactory_liststyle_marginlr) - dotWith.toFloat()
+    val leftPadding = context.resources.getDimension(R.dimen.appfactory_liststyle_marginlr) - dotWidth.toFloat()
     canvas.drawLine(leftPadding, 0F, leftPadding, context.resources.getDimension(R.dimen.dimen1), paint)
 
-    val paint1 = Paint()
-    paint1.color = 0xFFCCCCCC.toInt()
-    paint1.isFilterBitmap = true
-    paint1.style = Paint.Style.FILL
-    paint1.strokeWidth = dotWith.toFloat()
-    paint1.isAntiAlias = true
-    canvas.drawLine(leftPadding * 2, 0F, listWidth - leftPadding, context.resources.getDimension(R.dimen.dimen1), paint1)
+    val linePaint = Paint()
+    linePaint.color = 0xFFCCCCCC.toInt()
+    linePaint.isFilterBitmap = true
+    linePaint.style = Paint.Style.FILL
+    linePaint.strokeWidth = dotWidth.toFloat()
+    linePaint.isAntiAlias = true
+    canvas.drawLine(leftPadding * 2, 0F, listWidth - leftPadding, context.resources.getDimension(R.dimen.dimen1), linePaint)
 
     bitmapDrawable.draw(canvas)
     return bitmapDrawable
