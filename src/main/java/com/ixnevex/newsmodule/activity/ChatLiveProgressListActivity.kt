@@ -66,10 +66,10 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
      * because each match starts a new scroll.
      */
     override fun onInitSelect(position: Int) {
-        var programListItem = programListItems[position].programList
-        proAdapter?.setData(programListItem)
+        var programList = programListItems[position].programList
+        proAdapter?.setData(programList)
         proAdapter?.notifyDataSetChanged()
-        programListItem?.forEachIndexed { i, audioProgramItem ->
+        programList?.forEachIndexed { i, audioProgramItem ->
             if (ProgramListItem.getItemState(audioProgramItem) == ProgramListItem.GuideItemState.LIVE) {
                 findViewById<RecyclerView>(R.id.programList)?.smoothScrollToPosition(i)
             }
@@ -158,7 +158,7 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
                 // Picking a program does not go to the service directly. A local broadcast with
                 // action "PlayAction" carries the item as "data" to whatever receiver is
                 // registered in this app.
-                intent.action = "PlayAction"
+                intent.action = AbsAudioPlayService.PLAY_ACTION
                 intent.putExtra("data", item as Serializable?)
                 LocalBroadcastManager.getInstance(this@ChatLiveProgressListActivity).sendBroadcast(intent)
                 finish()
@@ -178,7 +178,7 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
                 // ignored.
                 if (serviceBinder != null) {
                     val intent = Intent()
-                    intent.action = "ToggleAction"
+                    intent.action = AbsAudioPlayService.TOGGLE_ACTION
                     LocalBroadcastManager.getInstance(this@ChatLiveProgressListActivity).sendBroadcast(intent)
 
                     //稍后按服务的播放状态刷新按钮
