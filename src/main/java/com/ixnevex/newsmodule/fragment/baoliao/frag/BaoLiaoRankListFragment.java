@@ -270,10 +270,10 @@ public class BaoLiaoRankListFragment extends BaseRecyclerListFragment<BaoLiaoRan
         Set<String> userBlockedPeopleList = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
         // The loop walks over a copy, so items can be removed from the live list while iterating.
         List<BaoNiaoListItem> temp = new ArrayList<>(recyclerAdapter.getData());
-        for (BaoNiaoListItem i : temp) {
+        for (BaoNiaoListItem item : temp) {
             try {
-                if (userBlockedPeopleList.contains(i.getUid())) {
-                    recyclerAdapter.getData().remove(i);
+                if (userBlockedPeopleList.contains(item.getUid())) {
+                    recyclerAdapter.getData().remove(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
