@@ -30,7 +30,7 @@ class SimpleVideoPlayer: RelativeLayout {
     private var surfaceView: SurfaceView
     private var posterView: ImageView
     private var progressBar: ProgressBar
-    private var errorTexT: TextView
+    private var errorText: TextView
 
     private var isPrepared = false
     @Throws(IOException::class)
@@ -106,7 +106,7 @@ class SimpleVideoPlayer: RelativeLayout {
     }
 
     private fun showError(show: Boolean) {
-        errorTexT.visibility = if (show) View.VISIBLE else View.GONE
+        errorText.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun showLoadView(show: Boolean) {
@@ -124,7 +124,7 @@ class SimpleVideoPlayer: RelativeLayout {
         surfaceView = SurfaceView(context)
         posterView = ImageView(context)
         progressBar = ProgressBar(context)
-        errorTexT = TextView(context)
+        errorText = TextView(context)
 
         mediaPlayer.setScreenOnWhilePlaying(true)
         mediaPlayer.setOption(1, "http-detect-range-support", 0)
@@ -150,10 +150,10 @@ class SimpleVideoPlayer: RelativeLayout {
         })
 
         setBackgroundColor(Color.BLACK)
-        var rp = LayoutParams(-1, -1)
+        var rp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         rp.addRule(CENTER_IN_PARENT)
         addView(surfaceView, rp)
-        rp = LayoutParams(-1, -1)
+        rp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         rp.addRule(CENTER_IN_PARENT)
         addView(posterView, rp)
         val sizeDp = resources.getDimensionPixelOffset(R.dimen.dimen50)
@@ -161,12 +161,12 @@ class SimpleVideoPlayer: RelativeLayout {
         rp.addRule(CENTER_IN_PARENT)
         addView(progressBar, rp)
 
-        errorTexT.text = "正在努力加载中，请刷新试试或者加载其他视频吧~"
-        errorTexT.setTextColor(Color.WHITE)
-        errorTexT.textSize = 14f
-        rp = LayoutParams(-2, -2)
+        errorText.text = "正在努力加载中，请刷新试试或者加载其他视频吧~"
+        errorText.setTextColor(Color.WHITE)
+        errorText.textSize = 14f
+        rp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         rp.addRule(CENTER_IN_PARENT)
-        this.addView(errorTexT, rp)
+        this.addView(errorText, rp)
 
         surfaceView.holder.setKeepScreenOn(true)
         // The display is bound again when the surface is recreated, since setData may have run

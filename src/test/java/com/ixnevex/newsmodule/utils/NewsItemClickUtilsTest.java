@@ -177,7 +177,7 @@ public class NewsItemClickUtilsTest {
         TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, video).setup().get();
         assertEquals("竖屏", ((TextView) player.findViewById(R.id.item_detail_title)).getText().toString());
         // It has no address: its page shows the player's error text.
-        TextView error = ReflectionHelpers.getField(player.findViewById(R.id.tiktokPlayer), "errorTexT");
+        TextView error = ReflectionHelpers.getField(player.findViewById(R.id.tiktokPlayer), "errorText");
         assertEquals(View.VISIBLE, error.getVisibility());
 
         Intent shop = tap(item(508, 4, "商城", "youzan_sdk://shop.example/item/1"));
