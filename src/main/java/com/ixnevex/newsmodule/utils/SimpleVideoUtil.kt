@@ -50,7 +50,7 @@ class SimpleVideoUtil(val context: Context) {
 
         surfaceView = rootView.findViewById(R.id.mSurfaceView)
         surfaceView.holder.setKeepScreenOn(true)
-        surfaceView.holder.addCallback(MyCall())
+        surfaceView.holder.addCallback(SurfaceCallback())
     }
 
     fun setData(container: FrameLayout, url: String?, mLoadingView: View? = null) {
@@ -147,7 +147,7 @@ class SimpleVideoUtil(val context: Context) {
         }
     }
 
-    inner class MyCall : SurfaceHolder.Callback {
+    inner class SurfaceCallback : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder?) {
             // If the player exists before the surface is created, it is bound here instead.
             mediaPlayer?.setDisplay(holder)
