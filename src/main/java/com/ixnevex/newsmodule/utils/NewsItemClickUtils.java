@@ -87,11 +87,11 @@ public final class NewsItemClickUtils {
 	/**
 	 * Routes a list item to its detail screen by newsType. Most branches dereference articleItem
 	 * without a check, so itemData must be an ArticleItem for every type except 100 and 18.
-	 * params2 is read by position and its meaning differs per type.
+	 * params is read by position and its meaning differs per type.
 	 */
 	public static synchronized void OpenItemNewsHandle(Context context,
 			int newsType, Parcelable itemData, CatalogItem catalog, Intent intent,
-			Object... params2) {
+			Object... params) {
 		// 防止重复点击进入多次详情页面
 		long currentTime = System.currentTimeMillis();
 
@@ -201,12 +201,12 @@ public final class NewsItemClickUtils {
 			intent.putExtra("type", newsType);
 			intent.putExtra("data", itemData);
 			String currentIndexString;
-			// params2[0] is an image index accepted as any object whose text parses as an int. A
+			// params[0] is an image index accepted as any object whose text parses as an int. A
 			// bad value is logged and the index extra is skipped.
-			if (params2.length > 0) {
+			if (params.length > 0) {
 				intent.putExtra("isImgNewsJump", true);
-				currentIndexString = "" + params2[0];
-				if (params2[0] != null && !TextUtils.isEmpty(currentIndexString)) {
+				currentIndexString = "" + params[0];
+				if (params[0] != null && !TextUtils.isEmpty(currentIndexString)) {
 					try {
 						intent.putExtra("index", Integer.valueOf(currentIndexString).intValue());
 					} catch (Exception e) {
@@ -215,9 +215,9 @@ public final class NewsItemClickUtils {
 				}
 			}
 
-			if (params2.length > 1) {
-				// This throws if params2[1] is not a Boolean; no catch surrounds it.
-				hidden = (boolean) params2[1];
+			if (params.length > 1) {
+				// This throws if params[1] is not a Boolean; no catch surrounds it.
+				hidden = (boolean) params[1];
 				intent.putExtra("hideImageTitle", hidden);
 			}
 
@@ -240,7 +240,7 @@ public final class NewsItemClickUtils {
 			final boolean finalFromAudioWinUtils;
 			boolean tmp = false;
 			try {
-				tmp = params2.length > 0 ? (boolean) params2[0] : false;
+				tmp = params.length > 0 ? (boolean) params[0] : false;
 			} catch (Exception e) {
 				tmp = false;
 				e.printStackTrace();
@@ -355,8 +355,8 @@ public final class NewsItemClickUtils {
 			onairCollect(context, articleItem);
 			boolean tmp1 = false;
 			try {
-				if (params2.length > 0)
-					tmp1 = (boolean) params2[0];
+				if (params.length > 0)
+					tmp1 = (boolean) params[0];
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -440,33 +440,33 @@ public final class NewsItemClickUtils {
 				if (newsType == 8) {
 					// Type 8 ignores the caller's params and always uses tag 0, collection on and
 					// share on.
-					params2 = new Object[] { 0, true, true };
+					params = new Object[] { 0, true, true };
 				}
-				if (params2 != null) {
+				if (params != null) {
 					if (newsType == 16 || newsType == 15) {
 						intent.putExtra("tag", 2);
 					} else {
-						if (params2.length > 0) {
+						if (params.length > 0) {
 							try {
-								intent.putExtra("tag", (int) params2[0]);
+								intent.putExtra("tag", (int) params[0]);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 					}
-					if (params2.length > 1) {
+					if (params.length > 1) {
 						if (newsType != 15) {
 							try {
 								intent.putExtra("collection",
-										(boolean) params2[1]);
+										(boolean) params[1]);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 					}
-					if (params2.length > 2) {
+					if (params.length > 2) {
 						try {
-							intent.putExtra("share", (boolean) params2[2]);
+							intent.putExtra("share", (boolean) params[2]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -546,10 +546,10 @@ public final class NewsItemClickUtils {
 				// 重置点击时间，允许组件内继续跳转
 				lastClickTime = 0;
 				JSONObject elementObject;
-				JSONArray tmpObj = componentItem.orginDataObject
+				JSONArray elements = componentItem.orginDataObject
 						.optJSONArray("element");
-				if (tmpObj != null && tmpObj.length() > 0) {
-					elementObject = tmpObj.optJSONObject(0);
+				if (elements != null && elements.length() > 0) {
+					elementObject = elements.optJSONObject(0);
 				} else {
 					elementObject = null;
 				}
@@ -564,7 +564,7 @@ public final class NewsItemClickUtils {
 			intent.putExtra("data", itemData);
 			intent.putExtra("cdata", catalog);
 			// The extra parameters travel as the text of a JSON array.
-			intent.putExtra("json", new JSONArray(Arrays.asList(params2)).toString());
+			intent.putExtra("json", new JSONArray(Arrays.asList(params)).toString());
 			startActivity(context, intent);
 			break;
 		case 17:
