@@ -213,14 +213,14 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, private val MAX: In
 
     private fun buildLocalMediaList(
         mediaList: List<LocalMedia>?,
-        videoList: MutableList<LocalMediaWithState>
+        targetList: MutableList<LocalMediaWithState>
     ) {
         // A null or empty selection leaves the target list untouched.
         if (mediaList.isNullOrEmpty()) {
             return
         }
         mediaList?.forEach {
-            videoList?.add(LocalMediaWithState(it))
+            targetList?.add(LocalMediaWithState(it))
         }
     }
 
