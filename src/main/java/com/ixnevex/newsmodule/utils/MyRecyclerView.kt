@@ -7,28 +7,28 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 
 class MyRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
-    var tempX = 0f
-    var tempY = 0f
+    var lastX = 0f
+    var lastY = 0f
 
     // 横向滑动时禁止父控件拦截触摸事件
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                tempX = ev.rawX
-                tempY = ev.rawY
+                lastX = ev.rawX
+                lastY = ev.rawY
             }
             MotionEvent.ACTION_MOVE -> {
                 // Only a mostly horizontal move claims the gesture; vertical drags leave the
                 // parent free to intercept and scroll.
-                if (Math.abs(ev.rawX - tempX) > Math.abs(ev.rawY - tempY)) {
+                if (Math.abs(ev.rawX - lastX) > Math.abs(ev.rawY - lastY)) {
                     this.parent.requestDisallowInterceptTouchEvent(
                         true
                     )
                 }
                 // The baseline moves every MOVE event, so direction is judged per step rather than
                 // from the initial DOWN point.
-                tempX = ev.rawX
-                tempY = ev.rawY
+                lastX = ev.rawX
+                lastY = ev.rawY
             }
             else -> Unit
         }
