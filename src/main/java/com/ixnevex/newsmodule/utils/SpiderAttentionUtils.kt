@@ -43,9 +43,9 @@ object SpiderAttentionUtils {
                 }
             }
 
-            val spiderId = buffer.toString()
+            val spiderIds = buffer.toString()
             val judgeRes = DataInvokeUtil.judgeSpiderAttention(
-                userInfo.cmsAccessToken, userInfo.spider_userid, spiderId, null
+                userInfo.cmsAccessToken, userInfo.spider_userid, spiderIds, null
             )
             Log.e("SpiderAttentionUtils", "response> $judgeRes")
             if (!TextUtils.isEmpty(judgeRes)) {
