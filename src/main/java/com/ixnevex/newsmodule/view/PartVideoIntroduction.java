@@ -53,8 +53,8 @@ public class PartVideoIntroduction extends BaseRelatedView {
     public void initView() {
         super.initView();
         mTagView.setTitles(mContext.getResources().getString(R.string.related_video));
-        mIntroduce =  (TextView)mView.findViewById(R.id.video_sums) ;
-        mNewsContentView = (WebBrowser) mView.findViewById(R.id.mNewsContentView) ;
+        mIntroduce =  mView.findViewById(R.id.video_sums) ;
+        mNewsContentView = mView.findViewById(R.id.mNewsContentView) ;
         // 自适应大小
         mNewsContentView.getSettings().setLoadWithOverviewMode(true);
         mNewsContentView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
