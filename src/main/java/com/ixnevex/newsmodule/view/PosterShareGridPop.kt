@@ -45,7 +45,7 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
         val brP1 = posterShareBean.title_coordinate_lower_right.split(",")
         val tl1 = Point(tlP1[0].toInt(), tlP1[1].toInt())
         val br1 = Point(brP1[0].toInt(), brP1[1].toInt())
-        val v1 = PointView(tl1, br1, PointType.Title, article.title)
+        val titlePoint = PointView(tl1, br1, PointType.Title, article.title)
 
         val tlP2 = posterShareBean.content_coordinate_top_left.split(",")
         val brP2 = posterShareBean.content_coordinate_lower_right.split(",")
@@ -54,14 +54,14 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
         // Only a share_poster type of "pic" draws an image; any other type, or no share_poster,
         // draws text, and a missing value becomes an empty string.
         val contentType = if ("pic" == article.share_poster?.type) PointType.Image else PointType.Content
-        val v2 = PointView(tl2, br2, contentType, article.share_poster?.value ?: "")
+        val contentPoint = PointView(tl2, br2, contentType, article.share_poster?.value ?: "")
 
         val tlP3 = posterShareBean.qr_coordinate_top_left.split(",")
         val brP3 = posterShareBean.qr_coordinate_lower_right.split(",")
         val tl3 = Point(tlP3[0].toInt(), tlP3[1].toInt())
         val br3 = Point(brP3[0].toInt(), brP3[1].toInt())
-        val v3 = PointView(tl3, br3, PointType.QrCode, article.url)
-        shareView.pointView = mutableListOf<PointView>(v1, v2, v3);
+        val qrPoint = PointView(tl3, br3, PointType.QrCode, article.url)
+        shareView.pointView = mutableListOf<PointView>(titlePoint, contentPoint, qrPoint);
         shareView.removeAllViews();
         // The 300 ms delay defers loading the background until the cleared view has been laid out,
         // so the poster is drawn at its final size.
@@ -76,14 +76,14 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
         val br2 = Point(brP2[0].toInt(), brP2[1].toInt())
         // The content box holds the given view itself rather than text; this poster has no title
         // box.
-        val v2 = PointView(tl2, br2, PointType.LayoutView, spiderView)
+        val contentPoint = PointView(tl2, br2, PointType.LayoutView, spiderView)
 
         val tlP3 = posterShareBean.qr_coordinate_top_left.split(",")
         val brP3 = posterShareBean.qr_coordinate_lower_right.split(",")
         val tl3 = Point(tlP3[0].toInt(), tlP3[1].toInt())
         val br3 = Point(brP3[0].toInt(), brP3[1].toInt())
-        val v3 = PointView(tl3, br3, PointType.QrCode, article.url)
-        shareView.pointView = mutableListOf<PointView>(v2, v3);
+        val qrPoint = PointView(tl3, br3, PointType.QrCode, article.url)
+        shareView.pointView = mutableListOf<PointView>(contentPoint, qrPoint);
 
         shareView.removeAllViews();
 
@@ -110,7 +110,7 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
         val brP1 = posterShareBean.title_coordinate_lower_right.split(",")
         val tl1 = Point(tlP1[0].toInt(), tlP1[1].toInt())
         val br1 = Point(brP1[0].toInt(), brP1[1].toInt())
-        val v1 = PointView(tl1, br1, PointType.Title, article.title)
+        val titlePoint = PointView(tl1, br1, PointType.Title, article.title)
 
         val tlP2 = posterShareBean.content_coordinate_top_left.split(",")
         val brP2 = posterShareBean.content_coordinate_lower_right.split(",")
@@ -118,14 +118,14 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
         val br2 = Point(brP2[0].toInt(), brP2[1].toInt())
         // The whole comment item is passed so the poster can draw both the comment text and its
         // author.
-        val v2 = PointView(tl2, br2, PointType.CommentContent, article)
+        val contentPoint = PointView(tl2, br2, PointType.CommentContent, article)
 
         val tlP3 = posterShareBean.qr_coordinate_top_left.split(",")
         val brP3 = posterShareBean.qr_coordinate_lower_right.split(",")
         val tl3 = Point(tlP3[0].toInt(), tlP3[1].toInt())
         val br3 = Point(brP3[0].toInt(), brP3[1].toInt())
-        val v3 = PointView(tl3, br3, PointType.QrCode, article.url)
-        shareView.pointView = mutableListOf<PointView>(v1, v2, v3);
+        val qrPoint = PointView(tl3, br3, PointType.QrCode, article.url)
+        shareView.pointView = mutableListOf<PointView>(titlePoint, contentPoint, qrPoint);
         shareView.removeAllViews();
         shareView.postDelayed(Runnable { shareView.loadPosterImage(posterShareBean.back_img) }, 300)
     }
