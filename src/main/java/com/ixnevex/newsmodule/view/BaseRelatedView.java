@@ -65,7 +65,7 @@ public abstract class BaseRelatedView extends LinearLayout {
 
     abstract int getViewLayOutId();
 
-    abstract void onNetDataSuccess(ArticleListData o);
+    abstract void onNetDataSuccess(ArticleListData data);
 
-    abstract void onNetDataFailure(Object o);
+    abstract void onNetDataFailure(Object reason);
 }

@@ -117,12 +117,12 @@ public class PartVideoIntroduction extends BaseRelatedView {
     }
 
     @Override
-    void onNetDataSuccess(ArticleListData o) {
+    void onNetDataSuccess(ArticleListData data) {
 
     }
 
     @Override
-    void onNetDataFailure(Object o) {
+    void onNetDataFailure(Object reason) {
 
     }
 }
