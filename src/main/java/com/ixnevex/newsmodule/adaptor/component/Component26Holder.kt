@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
@@ -48,7 +47,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
     var refreshLayout: XSmartRefreshLayout? = null
     var thirdNav: HammerNavigateSub? = null
     var secondNav: SecondNav? = null
-    var secondNAvRootView: View? = null
+    var secondNavRootView: View? = null
     var thirdNavRootView: View? = null
     var topLevelNav: HqyNavFragment? = null
 
@@ -86,7 +85,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
             }
             if (view.getTag(R.id.secondNavTag) != null) {
                 secondNav = view.getTag(R.id.secondNavTag) as SecondNav
-                secondNAvRootView = secondNav!!.view
+                secondNavRootView = secondNav!!.view
                 // Registers this holder for page changes on the second-level nav pager so
                 // onPageSelected can recolour when this page comes back into view.
                 secondNav!!.viewPager?.addOnPageChangeListener(this)
@@ -112,7 +111,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
      */
     fun setNavColor(swatch: Palette.Swatch?) {
         if (swatch != null) {
-            val rgb = swatch!!.rgb
+            val rgb = swatch.rgb
             refreshLayout?.setHeaderBackgroundColor(rgb)
             refreshLayout?.setBackgroundColor(rgb)
             refreshLayout?.setHeaderTextColor(Color.WHITE)
@@ -134,9 +133,9 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                 if (topLevelNav != null) {
                     // Both sides become null when the pager or adapter list is missing, so two
                     // nulls still compare equal and the block below runs.
-                    val nav = if (secondNav!!.viewPager != null) secondNav!!.viewPager.currentItem else null
+                    val currentItem = if (secondNav!!.viewPager != null) secondNav!!.viewPager.currentItem else null
                     val topLevelNavIndex = if (secondNav!!.contentFragmentAdapter != null && secondNav!!.contentFragmentAdapter.list != null) secondNav!!.contentFragmentAdapter.list.indexOf(topLevelNav) else null
-                    if (nav == topLevelNavIndex) {
+                    if (currentItem == topLevelNavIndex) {
                         // resetDefaultStyle runs only once per attach cycle; refreshed is set back
                         // to true on detach, which blocks it until onPageSelected clears the flag.
                         if (!refreshed) {
@@ -241,10 +240,10 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
     override fun onPageSelected(position: Int) {
         if (secondNav != null && topLevelNav != null) {
             val contentFragmentAdapter = secondNav!!.contentFragmentAdapter
-            val orNull = topLevelNav
+            val topLevel = topLevelNav
             if (contentFragmentAdapter != null) {
                 val list = contentFragmentAdapter.list
-                if (orNull != null && list != null) {
+                if (topLevel != null && list != null) {
                     val indexOf = contentFragmentAdapter.list.indexOf(topLevelNav)
                     if (position == indexOf) {
                         val view = secondNav!!.view
@@ -323,8 +322,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                     whenOnInScreenSet = true
                     // The page's view carries its item index as tag (createImageView); the pager's
                     // child order need not follow the pages. Any failure here is caught below.
-                    val view = banner.viewPager.findViewWithTag<View>(position).findViewById<View>(R.id.image_banner)
-                    val imageView = view as ImageView
+                    val imageView = banner.viewPager.findViewWithTag<View>(position).findViewById<ImageView>(R.id.image_banner)
                     // 可见时从当前图片取色
                     if (imageView.drawable != null && imageView.drawable is BitmapDrawable) {
                         Palette.from((imageView.drawable as BitmapDrawable).bitmap).maximumColorCount(10).generate(object : Palette.PaletteAsyncListener {
@@ -332,13 +330,8 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                                 if (palette == null) {
                                     return
                                 }
-                                val mDominantColor: Palette.Swatch? = palette.dominantSwatch
                                 val mVibrantColor: Palette.Swatch? = palette.vibrantSwatch
-                                val mDarkVibrantColor: Palette.Swatch? = palette.darkVibrantSwatch
-                                val mLightVibrantColor: Palette.Swatch? = palette.lightVibrantSwatch
                                 val mMutedColor: Palette.Swatch? = palette.mutedSwatch
-                                val mDarkMutedColor: Palette.Swatch? = palette.darkMutedSwatch
-                                val mLightMutedColor: Palette.Swatch? = palette.lightMutedSwatch
                                 // Prefers the vibrant swatch and falls back to muted; if both are
                                 // null the colour is left unchanged by setNavColor.
                                 currentColor = mVibrantColor ?: mMutedColor
@@ -379,20 +372,20 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
             contentLayout.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     contentLayout.viewTreeObserver.removeOnPreDrawListener(this)
-                    val layoutParams = contentLayout.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = contentLayout.layoutParams
                     layoutParams.height = height
                     contentLayout.layoutParams = layoutParams
                     return true
                 }
             })
         } else {
-            val layoutParams1 = contentLayout.layoutParams as ViewGroup.LayoutParams
-            layoutParams1.height = height
-            contentLayout.layoutParams = layoutParams1
+            val layoutParams = contentLayout.layoutParams
+            layoutParams.height = height
+            contentLayout.layoutParams = layoutParams
         }
         try {
-            val `object` = componentItem.orginDataObject
-            val other_field = `object`.optJSONObject("other_field")
+            val orginDataObject = componentItem.orginDataObject
+            val other_field = orginDataObject.optJSONObject("other_field")
             if (other_field != null) {
                 // title_line and is_discoloration default to 1 when absent; the other flags
                 // default to 0.
@@ -403,7 +396,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                 title_position = other_field.optInt("title_position")
                 is_discoloration = other_field.optInt("is_discoloration", 1)
             }
-            val array = `object`.optJSONArray("element")
+            val array = orginDataObject.optJSONArray("element")
             var i = 0
             // Titles and images are filled in step, so bannerTitles[i] and bannerImages[i] always
             // describe the same element that goes to addItem(i).
@@ -423,7 +416,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                 val data = Data()
                 data.title = bannerTitles[i]
                 data.url = bannerImages[i]
-                banner!!.addItem(i, data)
+                banner.addItem(i, data)
                 i++
             }
             // A single item does not auto-switch; keep_time is in seconds, 3 when unset.
