@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
-import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
@@ -159,7 +158,7 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
                         item!!.isBigImageStyle =
                             AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.context).content_list_images == "4"
                         // 跳转
-                        NewsItemClickUtils.OpenItemNewsHandle(itemView.context, item!!.type, item as Parcelable, catalogItem)
+                        NewsItemClickUtils.OpenItemNewsHandle(itemView.context, item!!.type, item, catalogItem)
                     }
                 }
 
@@ -206,9 +205,9 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
                 newsReferNameLabel.visibility = View.GONE
             } else {
                 newsReferNameLabel.visibility = View.VISIBLE
-                val isR: Boolean =
+                val isRound: Boolean =
                     AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.context).isRound()
-                if (isR && URLUtil.isNetworkUrl(item!!.sourceImage)) {
+                if (isRound && URLUtil.isNetworkUrl(item!!.sourceImage)) {
                     // One target per holder is reused so repeated binds load into the same label.
                     if (textViewTarget == null) {
                         textViewTarget = TextViewTarget(
@@ -281,12 +280,12 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
         var views : MutableList<View> = mutableListOf()
         var p: ViewParent? = itemView.parent
         while (p != null && p !is ListView && p is View){
-            views.add(p as View)
+            views.add(p)
             p = p.parent
         }
         if(p != null && p is ListView){
             Log.e("ASDFG","ListView")
-            parentView = p as View
+            parentView = p
             // The image may not have loaded yet; in that case onResourceReady sets the background
             // once parentView is known.
             if(originalBitMap != null){
@@ -294,7 +293,7 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
                     originalBitMap?.let { cropBitmap(it, parentView!!) }
                 parentView?.background = BitmapDrawable(b)
             }
-            (p as ListView).setHeaderDividersEnabled(true)
+            p.setHeaderDividersEnabled(true)
             for (view in views) {
                 view.setBackgroundColor(Color.TRANSPARENT)
             }
@@ -307,12 +306,12 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
 
         p = itemView.parent
         while (p != null && p !is RecyclerView && p is View){
-            views.add(p as View)
+            views.add(p)
             p = p.parent
         }
         if(p != null && p is RecyclerView){
             Log.e("ASDFG","RecyclerView")
-            parentView = p as View
+            parentView = p
             if(originalBitMap != null){
                 var b: Bitmap? =
                     originalBitMap?.let { cropBitmap(it, parentView!!) }
@@ -478,8 +477,8 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
     protected fun setInteractSpecialIcon(textView: TextView, interactCount: Long): Boolean {
         // In non-round style nothing is changed and false is returned, so the caller's fallback
         // applies.
-        val isR: Boolean = AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.context).isRound()
-        if (!isR) {
+        val isRound: Boolean = AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.context).isRound()
+        if (!isRound) {
             return false
         }
         textView.setBackgroundColor(Color.TRANSPARENT)
@@ -518,16 +517,16 @@ open class Component30Holder(itemView:View) :RecyclerView.ViewHolder(itemView),V
         if (mNum >= W_Num) {
             // Dividing by a Double keeps the fraction; Long division would drop it before
             // formatting.
-            val f: Double = (mNum / (W_Num * 1.0)).toDouble()
+            val f: Double = mNum / (W_Num * 1.0)
             return if (mShowSwitch.allowShowComment) {
-                dfZ.format(f).toString() + tenthousands_en + commentstr
+                dfZ.format(f) + tenthousands_en + commentstr
             } else {
                 ""
             }
         } else if (mNum >= W_Num / 10) {
-            val f: Double = (mNum / (W_Num / 10.0)).toDouble()
+            val f: Double = mNum / (W_Num / 10.0)
             return if (mShowSwitch.allowShowComment) {
-                dfZ.format(f).toString() + thousands_en + commentstr
+                dfZ.format(f) + thousands_en + commentstr
             } else {
                 ""
             }
