@@ -161,8 +161,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
             // A recycled view is only reused when the list gave one back. Because getItemViewType
             // groups items by layout, the reused view is expected to fit the current item's holder
             // casts.
-            final boolean needs_get_new_view = convertView == null;
-            if (needs_get_new_view) {
+            if (convertView == null) {
                 // Inflating with a null parent drops the root layout params from the XML. This
                 // matches the parent-less inflate the sub-adapters are handed.
                 convertView = LayoutInflater.from(mContext).inflate(getLayoutResID(getItem(position)), null);
@@ -457,23 +456,23 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
     public void setBigImageNoSliceLineStyle(View convertView, int position) {
         if (convertView.getTag() == null) {
 
-            BigImageNoSliceLineHolder viewHolder1 = new BigImageNoSliceLineHolder(convertView, playClickListener);
-            BigImageNoSliceLineAdaptor activityAdaptor = new BigImageNoSliceLineAdaptor(mContext, catalogItem, playClickListener);
+            BigImageNoSliceLineHolder noSliceLineHolder = new BigImageNoSliceLineHolder(convertView, playClickListener);
+            BigImageNoSliceLineAdaptor noSliceLineAdaptor = new BigImageNoSliceLineAdaptor(mContext, catalogItem, playClickListener);
             ViewHolder holders = new ViewHolder();
-            holders.setAdaptor(activityAdaptor);
-            holders.setHolder(viewHolder1);
+            holders.setAdaptor(noSliceLineAdaptor);
+            holders.setHolder(noSliceLineHolder);
             convertView.setTag(holders);
         }
         ViewHolder holders = (ViewHolder) convertView.getTag();
-        BigImageNoSliceLineHolder viewHolder1 = (BigImageNoSliceLineHolder) holders.getHolder();
-        BigImageNoSliceLineAdaptor activityAdaptor = (BigImageNoSliceLineAdaptor) holders.getAdaptor();
-        activityAdaptor.setNewsListStyle();
-        activityAdaptor.setListContentData(getListContentData());
+        BigImageNoSliceLineHolder noSliceLineHolder = (BigImageNoSliceLineHolder) holders.getHolder();
+        BigImageNoSliceLineAdaptor noSliceLineAdaptor = (BigImageNoSliceLineAdaptor) holders.getAdaptor();
+        noSliceLineAdaptor.setNewsListStyle();
+        noSliceLineAdaptor.setListContentData(getListContentData());
 
         // The last-item flag is worked out against the full list, for example position 9 in a
         // 10-item list. With an empty list the size minus one is -1, and no position matches.
         boolean isLastItem = position == getListContentData().size() - 1;
-        activityAdaptor.setViewHolderData(viewHolder1, getItem(position), isLastItem, catalogItem);
+        noSliceLineAdaptor.setViewHolderData(noSliceLineHolder, getItem(position), isLastItem, catalogItem);
 
     }
 
@@ -1035,7 +1034,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
                     // Observing with the activity as owner ties the subscriptions to its
                     // lifecycle.
                     if (!TextUtils.isEmpty(data.getSpiderId()))
-                        LiveEventBus.get("SPIDER_USER_ATTENTION" + data.getSpiderId(), SpiderAttention.class).observe(context, this);
+                        LiveEventBus.get(SpiderAttentionUtils.SPIDER_USER_ATTENTION + data.getSpiderId(), SpiderAttention.class).observe(context, this);
                 }
                 //数据处理
                 SpiderAttentionUtils.handleAttentionList(userInfo, datas);
@@ -1043,7 +1042,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
                 // 移除观察者
                 for (ArticleItem data : datas) {
                     if (!TextUtils.isEmpty(data.getSpiderId()))
-                        LiveEventBus.get("SPIDER_USER_ATTENTION" + data.getSpiderId(), SpiderAttention.class).removeObserver(this);
+                        LiveEventBus.get(SpiderAttentionUtils.SPIDER_USER_ATTENTION + data.getSpiderId(), SpiderAttention.class).removeObserver(this);
                 }
             }
         }

@@ -68,10 +68,10 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
     private fun getScrollXDistance(linearManager: LinearLayoutManager): Int {
         val position = linearManager.findFirstVisibleItemPosition()
         // With no child laid out (an empty list, position NO_POSITION) nothing is scrolled.
-        val firstVisiableView = linearManager.findViewByPosition(position) ?: return 0
-        val itemWidth = firstVisiableView?.width
+        val firstVisibleView = linearManager.findViewByPosition(position) ?: return 0
+        val itemWidth = firstVisibleView.width
         // Example: position 3, width 300, left -120 gives 3*300+120 = 1020 px scrolled.
-        return position * itemWidth!! - firstVisiableView!!.left
+        return position * itemWidth - firstVisibleView.left
     }
 
     constructor(itemView: View) : super(itemView) {
@@ -276,23 +276,22 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
 
             val logo = itemObj.optString("logo")
             val mod = SmallVideoMod()
-            val minVideoPosterUrl = logo
             val item = ArticleItem.parse(itemObj)
             //是否显示热度，点赞
             item.mShowSwitch = mShowSwitch
-            item.setLogo(minVideoPosterUrl)
+            item.setLogo(logo)
             dataList.add(item)
             if (item.spider_user != null) {
                 // Removes this observer before adding it, so rebinding with the same user does not
                 // register it twice.
                 LiveEventBus.get(
-                    "SPIDER_USER_ATTENTION" + item.spider_user.userId,
+                    SpiderAttentionUtils.SPIDER_USER_ATTENTION + item.spider_user.userId,
                     SpiderAttention::class.java
                 ).removeObserver(this)
                 // The host activity must be a LifecycleOwner, otherwise the cast throws; the
                 // observer is kept until that activity is destroyed.
                 LiveEventBus.get(
-                    "SPIDER_USER_ATTENTION" + item.spider_user.userId,
+                    SpiderAttentionUtils.SPIDER_USER_ATTENTION + item.spider_user.userId,
                     SpiderAttention::class.java
                 ).observe(ViewUtils.searchTintContextHostActivity(itemView.context) as LifecycleOwner, this)
             }
@@ -308,7 +307,7 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
 
             val video = itemObj.optJSONObject("video")
             if (video != null) {
-                mod.setPoster(minVideoPosterUrl);
+                mod.setPoster(logo);
                 // The first key present wins: mp4Address, then vodAddress, then tsAddress. If none
                 // is present, no address is set.
                 if (video.has("mp4Address")) {
@@ -326,10 +325,10 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
                 }
             }
         }
-        val instance = UserInfo.getUserInfo(itemView.context)
-        if (instance.isLogin) {
+        val userInfo = UserInfo.getUserInfo(itemView.context)
+        if (userInfo.isLogin) {
             // Marks followed spider users in dataList only when logged in.
-            SpiderAttentionUtils.handleAttentionList(instance, dataList)
+            SpiderAttentionUtils.handleAttentionList(userInfo, dataList)
         }
         // Recomputed after parsing because the item width depends on the style read above; the
         // constructor's value only covers style 0.
@@ -377,11 +376,10 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
             address = java.util.ArrayList<Address>()
             for (j in 0 until array.length()) {
                 val definitionJson = array.getJSONObject(j)
-                val definitionJson1 = array.getJSONObject(j)
                 address.add(
                     Address(
                         definitionJson?.optString("title"),
-                        definitionJson1?.optString("url")
+                        definitionJson?.optString("url")
                     )
                 )
             }
@@ -392,11 +390,11 @@ class Component32Holder : RecyclerView.ViewHolder, Observer<SpiderAttention> {
     /**
      * Updates the follow state of every loaded item whose spider user matches the event id.
      */
-    override fun onChanged(t: SpiderAttention?) {
+    override fun onChanged(spiderAttention: SpiderAttention?) {
         for (item in dataList) {
-            if (item.spider_user != null && item.spider_user.userId == t?.id) {
+            if (item.spider_user != null && item.spider_user.userId == spiderAttention?.id) {
                 // Throws if the event or its attention value is null.
-                item.spider_user.isAttention = t?.attention!!
+                item.spider_user.isAttention = spiderAttention?.attention!!
             }
         }
     }
