@@ -29,7 +29,7 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
     var recyclerView: RecyclerView
     var mAdapter: BaoLiaoRankListAdapter
     var titleImageView: ImageView? = null
-    var contentLyout: RelativeLayout? = null
+    var topLayout: RelativeLayout? = null
     var containerLayout: ConstraintLayout? = null
     private var componentItem: ComponentItem? = null
     private var isLoadData = false
@@ -40,7 +40,7 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
         rankAllTv = itemView.findViewById(R.id.text_all_rank)
         mAdapter = BaoLiaoRankListAdapter(context)
         titleImageView = itemView.findViewById(R.id.image_title)
-        contentLyout = itemView.findViewById(R.id.topLayout)
+        topLayout = itemView.findViewById(R.id.topLayout)
         containerLayout = itemView.findViewById(R.id.contentLayout)
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -93,8 +93,7 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
                             // Fraction of the child's width it has moved left of centre, 0 at
                             // centre and 1 one width away; beyond that scale stays 1, giving
                             // scaleY 0.9.
-                            var space = (recyclerCenter - child.left).toFloat() / child.width
-                            scale = space
+                            scale = (recyclerCenter - child.left).toFloat() / child.width
                         }
                         //叠加效果
                         var excrescentScale = 1 - scale * 0.1f
@@ -106,8 +105,7 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
                         if (child.left <= recyclerView.width - recyclerCenter) {
                             // The measure grows as the child moves left toward centre; past the
                             // right bound scale stays 0, giving scaleY 0.9.
-                            var space = (recyclerView.width - recyclerCenter - child.left).toFloat() / child.width
-                            scale = space
+                            scale = (recyclerView.width - recyclerCenter - child.left).toFloat() / child.width
                         }
                         //叠加效果
                         var excrescentScale = 0.9f + 0.1f * scale
@@ -150,14 +148,14 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
             1 -> {
                 titleTv.visibility = View.VISIBLE
                 titleImageView!!.visibility = View.GONE
-                contentLyout!!.run {
+                topLayout!!.run {
                     visibility = View.VISIBLE
                 }
             }
             2 -> {
                 titleTv.visibility = View.GONE
                 titleImageView!!.visibility = View.VISIBLE
-                contentLyout!!.run {
+                topLayout!!.run {
                     visibility = View.VISIBLE
                 }
                 GlideUtils.loadUrl(componentItem.title, titleImageView, null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
@@ -165,7 +163,7 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
             // Type 3 hides the whole title row; other values leave visibility as the previous bind
             // set it.
             3 -> {
-                contentLyout!!.run {
+                topLayout!!.run {
                     visibility = View.GONE
                 }
             }
@@ -174,8 +172,8 @@ class Component24Holder : ViewHolderBase, View.OnClickListener {
         titleTv.text = componentItem.title
         var tintColor = DefaultBgUtil.getTintColor(context)
         rankAllTv.setTextColor(tintColor)
-        val setting = Utility.tintDrawable(tintColor, ContextCompat.getDrawable(itemView.context, R.drawable.icon_rank_all))
-        rankAllTv.setCompoundDrawablesWithIntrinsicBounds(null, null, setting, null)
+        val rankAllIcon = Utility.tintDrawable(tintColor, ContextCompat.getDrawable(itemView.context, R.drawable.icon_rank_all))
+        rankAllTv.setCompoundDrawablesWithIntrinsicBounds(null, null, rankAllIcon, null)
         if (componentItem.text_align == 1) {
             titleTv.gravity = Gravity.CENTER
         } else {
