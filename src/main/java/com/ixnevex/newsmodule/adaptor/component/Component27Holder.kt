@@ -42,7 +42,7 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var titleContainer: View = itemView.findViewById(R.id.titleContainer)
     var sliceLine: View = itemView.findViewById(R.id.sliceLine)
     var catalogItem: CatalogItem = CatalogItem()
-    var bannerData: ArrayList<ArticleItem> = ArrayList()
+    var articleList: ArrayList<ArticleItem> = ArrayList()
     var adapter: NewsListItemStyleAdaptor = NewsListItemStyleAdaptor(itemView.context, CatalogItem())
     var mShowSwitch: ShowSwitch = ShowSwitch()
     var jinghuaListView: ListView = itemView.findViewById(R.id.jinghuaListView)
@@ -60,8 +60,8 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         jinghuaListView.adapter = adapter
         jinghuaListView.onItemClickListener = AdapterView.OnItemClickListener { _, view, position, _ ->
-            val data: ArticleItem = adapter.getListContentData()[position] as ArticleItem
-            NewsItemClickUtils.OpenItemNewsHandle(view!!.context, data!!.type, data, catalogItem)
+            val data: ArticleItem = adapter.getListContentData()[position]
+            NewsItemClickUtils.OpenItemNewsHandle(view!!.context, data.type, data, catalogItem)
         }
         // One LayoutParams is kept for the holder's life; each alignment branch both adds its own
         // rule and removes the other's, so switching between centred and left titles never leaves
@@ -77,7 +77,7 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Rebinding the same component returns early, so scrolling back to an already bound holder
         // skips clearing and reparsing the list data.
         if (componentItem == componentitem) return
-        bannerData.clear()
+        articleList.clear()
         componentItem = componentitem
         catalogItem?.catid = componentItem!!.navigate_id.toString()
         catalogItem?.catalog_type = componentItem!!.category.toString()
@@ -118,7 +118,7 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             val jsonArray = data.optJSONArray("element")
             var index = 0
-            // A missing element array leaves bannerData empty, and the adapter is still given the
+            // A missing element array leaves articleList empty, and the adapter is still given the
             // empty list so old rows are cleared.
             while (jsonArray != null && index < jsonArray.length()) {
                 val item = jsonArray.optJSONObject(index)
@@ -129,14 +129,14 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // Each article takes mShowSwitch, built above from show_switch or GlobalSwitch.
                 articleItem.mShowSwitch = mShowSwitch
                 articleItem.logo = logo
-                bannerData!!.add(articleItem)
+                articleList.add(articleItem)
                 index++
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        adapter.setListContentData(bannerData)
+        adapter.setListContentData(articleList)
         adapter.notifyDataSetChanged()
         // show_more 0 hides the more link; any other value shows moreName followed by ">".
         if (componentitem.show_more == 0) { //不显示更多
