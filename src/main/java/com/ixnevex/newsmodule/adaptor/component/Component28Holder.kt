@@ -93,9 +93,8 @@ class Component28Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Without an avatar the image view keeps whatever it showed before, so a recycled view
             // may still show an earlier picture.
             if (!TextUtils.isEmpty(userInfo.avatar) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                var avatar = userInfo.avatar
                 GlideUtils.loadUrl(
-                    avatar,
+                    userInfo.avatar,
                     headerImageView,
                     null,
                     itemView.context.getDrawable(R.drawable.new_user_logo_login)

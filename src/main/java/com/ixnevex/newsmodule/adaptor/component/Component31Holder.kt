@@ -1,6 +1,5 @@
 package com.ixnevex.newsmodule.adaptor.component
 
-import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 
@@ -43,7 +42,7 @@ class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 NewsItemClickUtils.OpenItemNewsHandle(
                     itemView.context,
                     dataList.get(0).type,
-                    dataList.get(0) as Parcelable, CatalogItem()
+                    dataList.get(0), CatalogItem()
                 )
             }
         })
@@ -62,7 +61,7 @@ class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 NewsItemClickUtils.OpenItemNewsHandle(
                     itemView.context,
                     dataList.get(1).type,
-                    dataList.get(1) as Parcelable, CatalogItem()
+                    dataList.get(1), CatalogItem()
                 );
 
             }
