@@ -45,7 +45,7 @@ class BrowseHisListAdapter(layoutResId: Int, sectionHeadResId: Int,
 
         helper.itemView.findViewById<ImageView>(R.id.btnSelect).visibility = if (item?.t?.isEdit == true) View.VISIBLE else View.GONE
         // Rows without an entry show as unselected.
-        helper.itemView.findViewById<ImageView>(R.id.btnSelect).isSelected = if (item !=null && item?.t!=null) item?.t!!.isSelect else false
+        helper.itemView.findViewById<ImageView>(R.id.btnSelect).isSelected = if (item != null && item.t != null) item.t.isSelect else false
         // The video icon shows only for entries whose type is "5".
         helper.itemView.findViewById<ImageView>(R.id.videoIcon).visibility = if (item == null || item.t == null || item.t.type != "5") View.GONE else View.VISIBLE
     }

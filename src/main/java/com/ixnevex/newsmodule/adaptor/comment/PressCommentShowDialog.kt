@@ -77,10 +77,10 @@ class PressCommentShowDialog(context: Context) : Dialog(context, R.style.Progres
 
         // These lookups fill the lateinit fields that setShareVisible and setDeleteVisible rely
         // on, so those setters work only after init has finished.
-        deleteImg = (findViewById<View>(R.id.delete))
-        deleteText = (findViewById<View>(R.id.deleteTxt))
-        shareImg = (findViewById<View>(R.id.share))
-        shareText = (findViewById<View>(R.id.shareTxt))
+        deleteImg = findViewById<View>(R.id.delete)
+        deleteText = findViewById<View>(R.id.deleteTxt)
+        shareImg = findViewById<View>(R.id.share)
+        shareText = findViewById<View>(R.id.shareTxt)
         var isLogin = UserInfo.getUserInfo(context).isLogin
         // When logged out, delete is forced visible; when logged in, its visibility is left as the
         // layout declares it.
@@ -90,15 +90,15 @@ class PressCommentShowDialog(context: Context) : Dialog(context, R.style.Progres
         }
 
 
-        val sharePoster_txt = findViewById<View>(R.id.sharePosterTxt)
-        val sharePoster_img = findViewById<View>(R.id.share_poster)
+        val sharePosterText = findViewById<View>(R.id.sharePosterTxt)
+        val sharePosterImg = findViewById<View>(R.id.share_poster)
 
         val appServerConfigInfo = AppFactoryGlobalConfig.getAppServerConfigInfo(context)
         // The poster share entries stay hidden regardless of the server setting
         appServerConfigInfo.share_poster
         // The server value is read but never used, so both poster entries are always hidden.
-        sharePoster_txt.visibility = View.GONE
-        sharePoster_img.visibility = View.GONE
+        sharePosterText.visibility = View.GONE
+        sharePosterImg.visibility = View.GONE
 
     }
 }
