@@ -330,11 +330,11 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                                 if (palette == null) {
                                     return
                                 }
-                                val mVibrantColor: Palette.Swatch? = palette.vibrantSwatch
-                                val mMutedColor: Palette.Swatch? = palette.mutedSwatch
+                                val vibrantSwatch: Palette.Swatch? = palette.vibrantSwatch
+                                val mutedSwatch: Palette.Swatch? = palette.mutedSwatch
                                 // Prefers the vibrant swatch and falls back to muted; if both are
                                 // null the colour is left unchanged by setNavColor.
-                                currentColor = mVibrantColor ?: mMutedColor
+                                currentColor = vibrantSwatch ?: mutedSwatch
                                 setNavColor(currentColor)
                             }
                         })
