@@ -46,7 +46,7 @@ public class Xutils3RequestParamsX extends RequestParams {
         List<KeyValue> bodyParams = super.getBodyParams();
         // Each call adds a new "sign" entry to the list returned by super.getBodyParams(). If that
         // list is the stored one, repeated calls can accumulate several sign entries.
-        fckx(bodyParams);
+        addCommonParamsAndSign(bodyParams);
         return bodyParams;
     }
 
@@ -56,11 +56,11 @@ public class Xutils3RequestParamsX extends RequestParams {
         // Body parameters are copied into the query string as well. The signing pass then runs on
         // the combined list, so the query string gets its own common fields and sign.
         queryStringParams.addAll(super.getBodyParams());
-        fckx(queryStringParams);
+        addCommonParamsAndSign(queryStringParams);
         return queryStringParams;
     }
 
-    public void fckx(List<KeyValue> bodyParams) {
+    public void addCommonParamsAndSign(List<KeyValue> bodyParams) {
         Map<String, String> hm = new LinkedHashMap<String, String>();
         Iterator<KeyValue> it = bodyParams.iterator();
         while (it != null && it.hasNext()) {
