@@ -30,16 +30,16 @@ public class WebViewUtils {
     /**
      * 表示是否将nativetoken放在header中传输给前端的tag
      */
-    public static final String ARG3 = "appfactory_tag";
+    public static final String NEED_TOKEN_TAG = "appfactory_tag";
 
     //用于设置该页面的分享标题
-    public static final String ARG4 = "app_share_title";
+    public static final String SHARE_TITLE = "app_share_title";
 
     //用于设置该页面的分享摘要
-    public static final String ARG5 = "app_share_summary";
+    public static final String SHARE_SUMMARY = "app_share_summary";
 
     //用于设置该页面的分享logo
-    public static final String ARG6 = "app_share_logo";
+    public static final String SHARE_LOGO = "app_share_logo";
 
     /**
      * Keeps the first '?' as the query start and turns every later '?' into '&', so "a?x=1?y=2"
@@ -67,8 +67,8 @@ public class WebViewUtils {
      * @param urlMap
      * @return
      */
-    public static boolean conatinARG4(Map<String, String> urlMap) {
-        return urlMap.containsKey(ARG4);
+    public static boolean containsShareTitle(Map<String, String> urlMap) {
+        return urlMap.containsKey(SHARE_TITLE);
     }
 
     /**
@@ -76,8 +76,8 @@ public class WebViewUtils {
      * @param urlMap
      * @return
      */
-    public static boolean conatinARG5(Map<String, String> urlMap) {
-        return urlMap.containsKey(ARG5);
+    public static boolean containsShareSummary(Map<String, String> urlMap) {
+        return urlMap.containsKey(SHARE_SUMMARY);
     }
 
     /**
@@ -85,8 +85,8 @@ public class WebViewUtils {
      * @param urlMap
      * @return
      */
-    public static boolean conatinARG6(Map<String, String> urlMap) {
-        return urlMap.containsKey(ARG6);
+    public static boolean containsShareLogo(Map<String, String> urlMap) {
+        return urlMap.containsKey(SHARE_LOGO);
     }
 
 
@@ -95,16 +95,16 @@ public class WebViewUtils {
      * Each call parses the whole URL again; use the Map overload when the parameters are already
      * parsed.
      */
-    public static boolean conatinARG4(String url) {
-        return getUrlParms(url).containsKey(ARG4);
+    public static boolean containsShareTitle(String url) {
+        return getUrlParms(url).containsKey(SHARE_TITLE);
     }
 
-    public static boolean conatinARG5(String url) {
-        return getUrlParms(url).containsKey(ARG5);
+    public static boolean containsShareSummary(String url) {
+        return getUrlParms(url).containsKey(SHARE_SUMMARY);
     }
 
-    public static boolean conatinARG6(String url) {
-        return getUrlParms(url).containsKey(ARG6);
+    public static boolean containsShareLogo(String url) {
+        return getUrlParms(url).containsKey(SHARE_LOGO);
     }
 
 
@@ -116,8 +116,8 @@ public class WebViewUtils {
     public static String getAppShareTitle(String url) {
         HashMap<String, String> paramMap = getUrlParms(url);
         String value = null;
-        if (paramMap.containsKey(ARG4)) {
-            value = paramMap.get(ARG4);
+        if (paramMap.containsKey(SHARE_TITLE)) {
+            value = paramMap.get(SHARE_TITLE);
         }
         return value;
     }
@@ -130,8 +130,8 @@ public class WebViewUtils {
     public static String getAppShareSummary(String url) {
         HashMap<String, String> paramMap = getUrlParms(url);
         String value = null;
-        if (paramMap.containsKey(ARG5)) {
-            value = paramMap.get(ARG5);
+        if (paramMap.containsKey(SHARE_SUMMARY)) {
+            value = paramMap.get(SHARE_SUMMARY);
         }
         return value;
     }
@@ -144,8 +144,8 @@ public class WebViewUtils {
     public static String getAppShareLogo(String url) {
         HashMap<String, String> paramMap = getUrlParms(url);
         String value = null;
-        if (paramMap.containsKey(ARG6)) {
-            value = paramMap.get(ARG6);
+        if (paramMap.containsKey(SHARE_LOGO)) {
+            value = paramMap.get(SHARE_LOGO);
         }
         return value;
     }
@@ -159,7 +159,7 @@ public class WebViewUtils {
      */
     public static HashMap<String, String> getUrlParms(String strUrlParam) {
         // Type 0 is NO_HANDLE, so values come back exactly as they appear in the URL.
-        return getUrlParms(strUrlParam, 0);
+        return getUrlParms(strUrlParam, NO_HANDLE);
     }
 
 
@@ -283,10 +283,10 @@ public class WebViewUtils {
         int result = 2;
         try {
             // A null targetUrl throws here; the catch turns that into the default 2.
-            if (targetUrl.contains(WebViewUtils.ARG3)) {
-                // If ARG3 ends the URL, split drops the trailing empty part, so [1] throws and is
+            if (targetUrl.contains(WebViewUtils.NEED_TOKEN_TAG)) {
+                // If the tag ends the URL, split drops the trailing empty part, so [1] throws and is
                 // caught.
-                String tempStr = targetUrl.split(WebViewUtils.ARG3)[1];
+                String tempStr = targetUrl.split(WebViewUtils.NEED_TOKEN_TAG)[1];
                 if (tempStr.contains("&")) {
                     tempStr = tempStr.split("&")[0];
                 }

@@ -24,7 +24,7 @@ public class WebViewUtilsTest {
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> params = WebViewUtils.getUrlParms(PAGE);
         assertEquals("%E6%96%B0%E9%97%BB", WebViewUtils.getAppShareTitle(PAGE));
-        assertEquals("新闻", WebViewUtils.getUrlParms(PAGE, WebViewUtils.DECCODE).get(WebViewUtils.ARG4));
+        assertEquals("新闻", WebViewUtils.getUrlParms(PAGE, WebViewUtils.DECCODE).get(WebViewUtils.SHARE_TITLE));
         assertEquals("", params.get("empty"));
         assertTrue(WebViewUtils.judgeDelayLoginParam(context, 0, params));
         assertFalse(WebViewUtils.judgeDelayLoginParamAndRefresh(context, 0, params));
