@@ -82,13 +82,13 @@ public class ArticleItemReciver extends BaseMessageReciver {
 
             articleItem = ArticleItem.parse(meta);
 
-            JSONArray mcomponents = data.optJSONArray("components");
-            if(mcomponents != null && mcomponents.length() > 0){
+            JSONArray componentArray = data.optJSONArray("components");
+            if(componentArray != null && componentArray.length() > 0){
                 components = new ArrayList<>();
-                for(int i = 0; i < mcomponents.length(); i++){
-                    JSONObject json1 = mcomponents.optJSONObject(i);
+                for(int i = 0; i < componentArray.length(); i++){
+                    JSONObject componentJson = componentArray.optJSONObject(i);
                     ComponentItem componentItem = new ComponentItem();
-                    componentItem.parse(json1);
+                    componentItem.parse(componentJson);
                     components.add(componentItem);
                 }
             }

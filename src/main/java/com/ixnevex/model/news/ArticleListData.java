@@ -68,7 +68,7 @@ public class ArticleListData extends BaseMessageReciver {
 
             ArticleItem articleItem = new ArticleItem();
             articleItem.setType(10086);
-            articleItem.orginData = "" + jsonItem.toString();
+            articleItem.orginData = jsonItem.toString();
             articleItem.orginDataObject = jsonItem;
             if (!TextUtils.isEmpty(articleItem.orginData)) {
                 this.componentList.add(articleItem);
@@ -88,7 +88,6 @@ public class ArticleListData extends BaseMessageReciver {
         // meta items.
         JSONArray topMetaArray = data.optJSONArray("topMeta");
         if (topMetaArray != null && topMetaArray.length() > 0) {
-            JSONObject pageing = data.optJSONObject("paging");
             for (int i = 0;topMetaArray != null && i < topMetaArray.length(); i++) {
                 JSONObject object = topMetaArray.optJSONObject(i);
                 // optJSONObject returns null for a non-object entry, which is skipped below.
@@ -130,12 +129,12 @@ public class ArticleListData extends BaseMessageReciver {
                 }
             }
         }
-        JSONArray jsonArray1 = data.optJSONArray("audio");
+        JSONArray audioArray = data.optJSONArray("audio");
         // openedGroup is true whenever the audio key holds an array, even an empty one.
-        openedGroup = jsonArray1 == null ? false : true;
-        if (jsonArray1 != null && jsonArray1.length() > 0) {
-            for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
-                JSONObject object = jsonArray1.optJSONObject(i);
+        openedGroup = audioArray == null ? false : true;
+        if (audioArray != null && audioArray.length() > 0) {
+            for (int i = 0; audioArray != null && i < audioArray.length(); i++) {
+                JSONObject object = audioArray.optJSONObject(i);
                 if (object == null) continue;
                 ArticleItem article = ArticleItem.parse(object);
                 article.mShowSwitch = switch_show;
@@ -148,13 +147,13 @@ public class ArticleListData extends BaseMessageReciver {
             mCatalogItem = new ArrayList<>();
             // Same mapping as ArticleItemReciver: type 11 gives style 10011 and 10 gives 10010;
             // the two lists share indexes.
-            JSONArray jsonArray2 = data.optJSONArray("relativecatalogs");
-            if (jsonArray2 != null) {
-                for (int i = 0; i < jsonArray2.length(); i++) {
+            JSONArray relativeCatalogArray = data.optJSONArray("relativecatalogs");
+            if (relativeCatalogArray != null) {
+                for (int i = 0; i < relativeCatalogArray.length(); i++) {
 
                     ArticleItem articleItem = new ArticleItem();
                     CatalogItem catalogItem = new CatalogItem();
-                    JSONObject jsonObject = jsonArray2.getJSONObject(i);
+                    JSONObject jsonObject = relativeCatalogArray.getJSONObject(i);
                     articleItem.setTitle(jsonObject.optString("name"));
                     if (jsonObject.optInt("type") == 11) {
                         catalogItem.setCatalogStyle(10011);

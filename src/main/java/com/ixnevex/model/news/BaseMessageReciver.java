@@ -35,16 +35,16 @@ public class BaseMessageReciver implements IJsonParsable , SetOriginData {
 
         // An error object's description overrides message, keeping the old message when the
         // description is absent.
-        JSONObject obj = this.orginData.optJSONObject("error");
-        if (obj != null) {
-            this.message = obj.optString("description", this.message);
-            this.code = obj.optString("code");
+        JSONObject error = this.orginData.optJSONObject("error");
+        if (error != null) {
+            this.message = error.optString("description", this.message);
+            this.code = error.optString("code");
         }
     }
 
     @Override
-    public void setOriginData(JSONObject oringinData) {
-        this.orginData = oringinData;
+    public void setOriginData(JSONObject originData) {
+        this.orginData = originData;
     }
 
     @Override
