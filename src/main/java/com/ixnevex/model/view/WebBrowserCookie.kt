@@ -93,9 +93,9 @@ object WebBrowserCookie {
                 editor1.apply()
                 // Splitting "a=1; b=2;" gives "a=1" and " b=2"; the empty trailing piece is
                 // dropped.
-                val t = cookiesString!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val cookies = cookiesString!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 // 同步本地SP中的Cookies到WebView中去
-                saveCookieArray(url, t, cookieManager)
+                saveCookieArray(url, cookies, cookieManager)
                 // Flush so restored cookies reach persistent storage and survive a process
                 // restart.
                 cookieManager.flush()
@@ -126,9 +126,9 @@ object WebBrowserCookie {
                 // 将Cookies缓存到Key为 Domain 的sharedPreferences 文件中
                 editor1.putString(getDomain(url), cookiesString)
                 editor1.apply()
-                val t = cookiesString!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val cookies = cookiesString!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 // 同步本地SP中的Cookies到WebView中去
-                saveCookieArray(url, t, cookieManager)
+                saveCookieArray(url, cookies, cookieManager)
                 CookieSyncManager.getInstance().sync()
             }
         }
