@@ -1,6 +1,7 @@
 package com.ixnevex.umeng_social_sdk_res_lib.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class SharePopGridWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         shareGrid = view.findViewById(R.id.shareGrid);
         shareGrid.setAdapter(adaptor);
         view.findViewById(R.id.shareCancel).setOnClickListener(v -> dismiss());

@@ -3,6 +3,7 @@ package com.ixnevex.cloud.ijkplayersdk.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
@@ -51,7 +52,7 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
 
     public VideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -60,7 +61,7 @@ public class VideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
         addView(posterView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         errorView = new TextView(context);
         errorView.setText(R.string.video_play_error);
-        errorView.setTextColor(0xFFFFFFFF);
+        errorView.setTextColor(Color.WHITE);
         errorView.setGravity(Gravity.CENTER);
         errorView.setVisibility(GONE);
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
