@@ -11,9 +11,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
  */
 public class Utility {
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findViewById(View parent, int id) {
-        return (T) parent.findViewById(id);
+        return parent.findViewById(id);
     }
 
     /** The colour's RGB with the given alpha (0-255). */

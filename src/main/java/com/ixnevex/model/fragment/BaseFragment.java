@@ -56,9 +56,8 @@ public abstract class BaseFragment extends Fragment {
         return arguments != null ? arguments : new Bundle();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     /**
