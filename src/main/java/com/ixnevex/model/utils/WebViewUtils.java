@@ -181,13 +181,13 @@ public class WebViewUtils {
             if (str.contains("&")) {
                 String[] strArray = str.split("&");
                 for (int i = 0; strArray != null && i < strArray.length; i++) {
-                    String strO = strArray[i];
-                    int j = strO.indexOf("=");
+                    String pair = strArray[i];
+                    int j = pair.indexOf("=");
                     // Empty pieces from "&&" or a trailing '&' are skipped.
-                    if (!TextUtils.isEmpty(strO)) {
+                    if (!TextUtils.isEmpty(pair)) {
                         if (j != -1) {
-                            String key = strO.substring(0, j);
-                            String value = strO.substring(j + 1);
+                            String key = pair.substring(0, j);
+                            String value = pair.substring(j + 1);
                             if (type == WebViewUtils.DECCODE) {
                                 value = URLDecoder.decode(value);
                             } else if (type == WebViewUtils.ENCODE) {
@@ -196,7 +196,7 @@ public class WebViewUtils {
 
                             urlMap.put(key, value);
                         } else {
-                            urlMap.put(strO, "");
+                            urlMap.put(pair, "");
                         }
                     }
                 }
