@@ -37,11 +37,11 @@ public class IntehrallistAdapter extends BaseAdaptor<ArticleItem> {
 					R.layout.item_integral_list, null);
 		}
 
-		NetImageViewE imageView = (NetImageViewE) view
+		NetImageViewE imageView = view
 				.findViewById(R.id.item_integral_view);
-		TextView textView = (TextView) view.findViewById(R.id.item_integral_text);
-		TextView text1 = (TextView) view.findViewById(R.id.item_integral_text1);
-		ImageButtonX gold = (ImageButtonX) view
+		TextView textView = view.findViewById(R.id.item_integral_text);
+		TextView text1 = view.findViewById(R.id.item_integral_text1);
+		ImageButtonX gold = view
 				.findViewById(R.id.item_integral_gold);
 
 		imageView.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable();

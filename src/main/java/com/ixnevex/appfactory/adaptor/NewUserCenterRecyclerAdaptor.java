@@ -146,9 +146,9 @@ public class NewUserCenterRecyclerAdaptor<Data extends H5LinkItem> extends Recyc
         }
 
         protected void initView(View view) {
-            leftIconImage = (NetImageViewX) view.findViewById(R.id.new_user_center_recycler_item_image_icon);
-            descriptionTv = (TextView) view.findViewById(R.id.new_user_center_recycler_item_tvx_description);
-            rightImage = (ImageView) view.findViewById(R.id.new_user_center_recycler_item_image_right_icon);
+            leftIconImage = view.findViewById(R.id.new_user_center_recycler_item_image_icon);
+            descriptionTv = view.findViewById(R.id.new_user_center_recycler_item_tvx_description);
+            rightImage = view.findViewById(R.id.new_user_center_recycler_item_image_right_icon);
         }
 
         @Override

@@ -53,13 +53,13 @@ public class EncounterProblemsBottomSheetDialog extends BottomSheetDialog implem
     }
 
     private void initView() {
-        tvForgetPassword = (TextView) findViewById(R.id.tv_forget_password);
+        tvForgetPassword = findViewById(R.id.tv_forget_password);
         tvForgetPassword.setOnClickListener(this);
 
-        tvManualAppeal = (TextView) findViewById(R.id.tv_manual_appeal);
+        tvManualAppeal = findViewById(R.id.tv_manual_appeal);
         tvManualAppeal.setOnClickListener(this);
 
-        tvClose = (TextView) findViewById(R.id.tv_close);
+        tvClose = findViewById(R.id.tv_close);
         tvClose.setOnClickListener(this);
 
     }

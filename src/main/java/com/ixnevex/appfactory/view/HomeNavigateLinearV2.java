@@ -64,9 +64,9 @@ public class HomeNavigateLinearV2 extends LinearLayout implements ICustomRadioBu
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.home_nav_common_bottom_item, this, true);
-        imageCommonTop = (ImageView) findViewById(R.id.image_nav_common_top);
-        imageCommonBottom = (ImageView) findViewById(R.id.image_nav_bottom_common_bottom);
-        tvTitle = (TextView) findViewById(R.id.tv_nav_common_title);
+        imageCommonTop = findViewById(R.id.image_nav_common_top);
+        imageCommonBottom = findViewById(R.id.image_nav_bottom_common_bottom);
+        tvTitle = findViewById(R.id.tv_nav_common_title);
 
         commonTopItemContainer = findViewById(R.id.linear_common_item);
         commonBottomItemContainer = findViewById(R.id.frame_bottom_common_item);

@@ -45,8 +45,8 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_invite_input_code, container, false)
-        submit = rootView.findViewById<View>(R.id.submit) as Button?
-        inviteCode = rootView.findViewById<View>(R.id.inviteCode) as TextView?
+        submit = rootView.findViewById(R.id.submit)
+        inviteCode = rootView.findViewById(R.id.inviteCode)
 
         inputLayout = rootView.findViewById<View>(R.id.inputLayout)
         codeInfoLayout = rootView.findViewById<View>(R.id.codeInfoLayout)
@@ -84,7 +84,7 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
         if (hasInput) {
             inputLayout?.visibility = View.GONE
             codeInfoLayout?.visibility = View.VISIBLE
-            val goInvite = (rootView.findViewById<View>(R.id.goToInvite) as TextView)
+            val goInvite = rootView.findViewById<TextView>(R.id.goToInvite)
             goInvite.setTextColor(tintColor)
             goInvite.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

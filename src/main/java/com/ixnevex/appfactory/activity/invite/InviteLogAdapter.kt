@@ -49,8 +49,8 @@ class InviteLogAdapter(val context: Context) : RecyclerView.Adapter<InviteLogAda
     }
 
     inner class InviteHisHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val data =  itemView.findViewById<View>(R.id.data) as TextView
-        val count =   itemView.findViewById<View>(R.id.count) as TextView
+        val data =  itemView.findViewById<TextView>(R.id.data)
+        val count =   itemView.findViewById<TextView>(R.id.count)
 
     }
 }

@@ -40,8 +40,8 @@ public class DoubleMenuLeftFragment extends BaseMenuFragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isLeftMenu = true;
-        appfacImage = (ImageView) findViewById(R.id.appfacImage);
-        mLeftMenuList = (ListView) Utility.findViewById(mRootView, R.id.mLeftMenuList);
+        appfacImage = findViewById(R.id.appfacImage);
+        mLeftMenuList = Utility.findViewById(mRootView, R.id.mLeftMenuList);
         appfacFit(mLeftMenuList);
         ArrayList parcelableArrayList = getFragmentArguments().getParcelableArrayList("data");
         adaptor = new DoubleLeftMenuAdaptor(parcelableArrayList, getActivity());

@@ -78,8 +78,8 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
     @Override
     public void initView() {
         loadingView = findViewById(R.id.mLoadingView);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(com.ixnevex.reslib.R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(com.ixnevex.reslib.R.id.refreshLayout);
         invoker = new SearchDataInvoker(this);
         showStateView("loading", false);
         initRecycler();
