@@ -1,6 +1,7 @@
 package com.ixnevex.appfactory.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,8 +75,8 @@ public class DialogUtils {
                 // are skipped together in that case.
                 if (getWindow() != null && getWindow().getAttributes() != null) {
                     WindowManager.LayoutParams windowParams = getWindow().getAttributes();
-                    windowParams.width = -1;
-                    windowParams.height = -1;
+                    windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                     getWindow().setAttributes(windowParams);
                     setTranslucentStatus();
                 }
@@ -84,11 +85,11 @@ public class DialogUtils {
             // On API 21 and later this adds a window flag and clears the status-bar color. Older
             // versions get a different flag instead.
             protected void setTranslucentStatus() {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    getWindow().addFlags(Integer.MIN_VALUE);
-                    getWindow().setStatusBarColor(0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    getWindow().setStatusBarColor(Color.TRANSPARENT);
                 } else {
-                    getWindow().addFlags(67108864);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
             }
         };

@@ -81,7 +81,7 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(com.ixnevex.reslib.R.id.refreshLayout);
         invoker = new SearchDataInvoker(this);
-        showStateView("loading", false);
+        showStateView(TYPE_LOADING, false);
         initRecycler();
         initRefresh();
         getData(keyWord);
@@ -129,7 +129,7 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
     private void initRecycler() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         searchResultAdapter = new SearchResultAdapter(R.layout.adaptor_search_result);
-        searchResultAdapter.openLoadAnimation(1);
+        searchResultAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         searchResultAdapter.bindToRecyclerView(recyclerView);
 
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_new, null);
