@@ -18,7 +18,6 @@ import com.ixnevex.appfactory.fragment.BaseMenuFragment;
 import com.ixnevex.assembly.util.GlideUtils;
 import com.ixnevex.assembly.util.Utility;
 import com.ixnevex.cloud.ijkplayersdk.video.MultiUtils;
-import com.ixnevex.model.ModuleItem;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
 import java.util.ArrayList;
@@ -54,8 +53,7 @@ public class DoubleMenuLeftFragment extends BaseMenuFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Header rows come before the data rows in the ListView. Subtracting them gives an
                 // index into the adaptor's list.
-                int chooseIndex = (position - mLeftMenuList.getHeaderViewsCount());
-                chooseIndex(chooseIndex);
+                chooseIndex(position - mLeftMenuList.getHeaderViewsCount());
                 closeLeftMenu();
             }
         });
@@ -83,26 +81,23 @@ public class DoubleMenuLeftFragment extends BaseMenuFragment {
             // Any failure falls through to the main-colour gradient below. That covers a bad
             // index, missing navigate or background data, and a colour string that
             // Color.parseColor rejects.
-            if("1".equals(((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getType())) {
-                mRootView.setBackgroundColor( Color.parseColor(((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getColor())) ;
+            if("1".equals(adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getType())) {
+                mRootView.setBackgroundColor( Color.parseColor(adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getColor())) ;
             } else {
-                GlideUtils.loadUrl(((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getImg(), appfacImage);
+                GlideUtils.loadUrl(adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getImg(), appfacImage);
             }
-        }catch (Exception nl) {
+        }catch (Exception e) {
             if(AppFactoryGlobalConfig.getAppServerConfigInfo(getActivity()) != null && !TextUtils.isEmpty(AppFactoryGlobalConfig.getAppServerConfigInfo(getActivity()).getColor())) {
                 int color = AppFactoryGlobalConfig.getAppServerConfigInfo(getActivity()).getMainColor();
                 int blue = Color.blue(color);
                 int green = Color.green(color);
                 int red = Color.red(color);
-                double dblue = blue;
-                double dgreen = green;
-                double dred = red;
                 // Each channel is divided by 2.8 and truncated, so 255 becomes 91 and 100 becomes
                 // 35. The gradient runs from the main colour at the top to this darker shade at
                 // the bottom.
-                blue = (int) (dblue / 2.8);
-                green = (int) (dgreen / 2.8);
-                red = (int) (dred / 2.8);
+                blue = (int) (blue / 2.8);
+                green = (int) (green / 2.8);
+                red = (int) (red / 2.8);
                 int color2 = Color.rgb(red, green, blue);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,  new int[] { color,color2});
                 mRootView.setBackgroundDrawable(gradientDrawable);
