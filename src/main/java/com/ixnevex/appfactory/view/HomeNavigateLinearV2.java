@@ -325,7 +325,7 @@ public class HomeNavigateLinearV2 extends LinearLayout implements ICustomRadioBu
     public void onCheckedChanged(ViewGroup group, int checkedId) {
         // Every tab in the group receives this call. Only the tab with the matching id becomes
         // checked.
-        boolean checked = checkedId == getId() ? true : false;
+        boolean checked = checkedId == getId();
         if (checked) {
             // Saves the current offset so that unchecking can scroll back to it. The offset is
             // reset afterwards, so the next check records a fresh value.
