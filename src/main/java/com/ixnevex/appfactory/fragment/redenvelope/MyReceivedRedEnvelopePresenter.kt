@@ -69,7 +69,7 @@ class MyReceivedRedEnvelopePresenter(val refreshView: BaseRefreshContract.BaseRe
                 // rather than throwing, so the success callback can receive null.
                 val data = t.optString("data")
                 try {
-                    val listData = Gson().fromJson(data.toString(), RedEnvelopeListData::class.java)
+                    val listData = Gson().fromJson(data, RedEnvelopeListData::class.java)
                     refreshView.onRefreshSuccess(listData)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -105,7 +105,7 @@ class MyReceivedRedEnvelopePresenter(val refreshView: BaseRefreshContract.BaseRe
             if (state) {
                 try {
                     val data = t.optString("data")
-                    val listData = Gson().fromJson(data.toString(), RedEnvelopeListData::class.java)
+                    val listData = Gson().fromJson(data, RedEnvelopeListData::class.java)
                     refreshView.onLoadMoreSuccess(listData)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -66,7 +66,7 @@ class WithdrawalsRecordPresenter(val refreshView: BaseRefreshContract.BaseRefres
                 // state can still deliver null.
                 val data = t.optString("data")
                 try {
-                    val listData = Gson().fromJson(data.toString(), WithdrawListData::class.java)
+                    val listData = Gson().fromJson(data, WithdrawListData::class.java)
                     refreshView.onRefreshSuccess(listData)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -101,7 +101,7 @@ class WithdrawalsRecordPresenter(val refreshView: BaseRefreshContract.BaseRefres
             if (state) {
                 try {
                     val data = t.optString("data")
-                    val listData = Gson().fromJson(data.toString(), WithdrawListData::class.java)
+                    val listData = Gson().fromJson(data, WithdrawListData::class.java)
                     refreshView.onLoadMoreSuccess(listData)
                 } catch (e: Exception) {
                     e.printStackTrace()
