@@ -45,9 +45,9 @@ class SearchAppFragment : BaseFragment(), DataInvokeCallBack<SearchMsgReciver>, 
 
         fun getInstance(keyWord: String?): SearchAppFragment {
 
-            val searchNewsFrament = SearchAppFragment()
-            searchNewsFrament.keyWord = keyWord
-            return searchNewsFrament
+            val fragment = SearchAppFragment()
+            fragment.keyWord = keyWord
+            return fragment
         }
     }
 
