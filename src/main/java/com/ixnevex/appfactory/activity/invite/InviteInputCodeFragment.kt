@@ -62,14 +62,14 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
 
         // Built outside the try, so a malformed top-level originData throws out of onCreateView
         // instead of being swallowed.
-        val fastOriginData = JSONObject(userInfo.originData)
+        val originJson = JSONObject(userInfo.originData)
         var inviterinvitationCode =""
         var hasInput = false
         // Any parse failure leaves hasInput false and the code empty, so the input form is shown.
         try {
             // the stored origin data nests another JSON string that carries the inviter's code
-            val fastOriginData1 = fastOriginData.optString("originData")
-            val jsonObject = JSONObject(fastOriginData1);
+            val nestedOriginData = originJson.optString("originData")
+            val jsonObject = JSONObject(nestedOriginData);
             inviterinvitationCode = jsonObject.optString("inviterinvitationCode");
             hasInput = !TextUtils.isEmpty(inviterinvitationCode)
         } catch (e: Exception) {
@@ -103,7 +103,7 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
             // throttleFirst drops further taps for two seconds after the first, so a quick double
             // tap sends one request.
             RxView.clicks(submit!!).throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe { o ->
+                .subscribe {
                     invitationCodeDataInvoker?.invitationCode(userInfo.token, userInfo.userid, inviteCode!!.text.toString())
                 }
 
