@@ -172,10 +172,10 @@ public class DialogUtils {
      * choose through one of the listener's buttons.
      */
     public static void showUserAgreeAndPrivacyDialog(FragmentActivity activity,UserPrivacyDialog.ClickListener clickListener) {
-        UserPrivacyDialog agreementDialog = new UserPrivacyDialog(activity);
-        agreementDialog.clickListener = clickListener;
-        agreementDialog.setOwnerActivity(activity);
-        agreementDialog.setCancelable(false);
-        agreementDialog.show();
+        UserPrivacyDialog privacyDialog = new UserPrivacyDialog(activity);
+        privacyDialog.clickListener = clickListener;
+        privacyDialog.setOwnerActivity(activity);
+        privacyDialog.setCancelable(false);
+        privacyDialog.show();
     }
 }
