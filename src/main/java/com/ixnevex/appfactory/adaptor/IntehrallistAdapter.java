@@ -39,8 +39,8 @@ public class IntehrallistAdapter extends BaseAdaptor<ArticleItem> {
 
 		NetImageViewE imageView = view
 				.findViewById(R.id.item_integral_view);
-		TextView textView = view.findViewById(R.id.item_integral_text);
-		TextView text1 = view.findViewById(R.id.item_integral_text1);
+		TextView titleText = view.findViewById(R.id.item_integral_text);
+		TextView pointsText = view.findViewById(R.id.item_integral_text1);
 		ImageButtonX gold = view
 				.findViewById(R.id.item_integral_gold);
 
@@ -48,20 +48,20 @@ public class IntehrallistAdapter extends BaseAdaptor<ArticleItem> {
 		imageView.setDefaultRes();
 		imageView.load(mContentListData.get(position).getIcon());
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		textView.setText(mContentListData.get(position).getTitle());
-		text1.setText("+" + mContentListData.get(position).getContent());
+		titleText.setText(mContentListData.get(position).getTitle());
+		pointsText.setText("+" + mContentListData.get(position).getContent());
 		// Type 1 tints the count and coin with the theme color; any other type gets grey text and
 		// the fixed gold_0 drawable for every button state.
 		if (mContentListData.get(position).getType() == 1) {
 			int currentColor = DefaultBgUtil.getTintColor(mContext);
-			text1.setTextColor(currentColor);
+			pointsText.setTextColor(currentColor);
 			gold.setTint(currentColor, currentColor);
 		} else {
-			text1.setTextColor(0xff999999);
-			Drawable tintDrawable = view.getResources().getDrawable(R.drawable.gold_0);
-			gold.normalImg =tintDrawable;
-			gold.pressImg=tintDrawable;
-			gold.unenableImg=tintDrawable;
+			pointsText.setTextColor(0xff999999);
+			Drawable goldDrawable = view.getResources().getDrawable(R.drawable.gold_0);
+			gold.normalImg =goldDrawable;
+			gold.pressImg=goldDrawable;
+			gold.unenableImg=goldDrawable;
 			// The three state images are assigned directly, so this call is needed for the button
 			// to show them.
 			gold.updateEffDrawable();
