@@ -55,7 +55,7 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Submit is enabled only while the field holds at least one character.
-                if (inviteCode!!.text.toString().length > 0) submit?.isEnabled = true else submit?.isEnabled = false
+                submit?.isEnabled = inviteCode!!.text.toString().length > 0
             }
         })
         userInfo = UserInfo.getUserInfo(requireContext());
