@@ -71,8 +71,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
                     }
                     changeAttentionStatus()
                 } else {
-                    val message = data.message
-                    ToastUtil.show(activity, message + "")
+                    ToastUtil.show(activity, data.message + "")
                 }
             }
 
