@@ -64,9 +64,9 @@ public class HomeNavigateLinearV2 extends LinearLayout implements ICustomRadioBu
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.home_nav_common_bottom_item, this, true);
-        imageCommonTop = (ImageView) findViewById(R.id.image_nav_common_top);
-        imageCommonBottom = (ImageView) findViewById(R.id.image_nav_bottom_common_bottom);
-        tvTitle = (TextView) findViewById(R.id.tv_nav_common_title);
+        imageCommonTop = findViewById(R.id.image_nav_common_top);
+        imageCommonBottom = findViewById(R.id.image_nav_bottom_common_bottom);
+        tvTitle = findViewById(R.id.tv_nav_common_title);
 
         commonTopItemContainer = findViewById(R.id.linear_common_item);
         commonBottomItemContainer = findViewById(R.id.frame_bottom_common_item);
@@ -325,7 +325,7 @@ public class HomeNavigateLinearV2 extends LinearLayout implements ICustomRadioBu
     public void onCheckedChanged(ViewGroup group, int checkedId) {
         // Every tab in the group receives this call. Only the tab with the matching id becomes
         // checked.
-        boolean checked = checkedId == getId() ? true : false;
+        boolean checked = checkedId == getId();
         if (checked) {
             // Saves the current offset so that unchecking can scroll back to it. The offset is
             // reset afterwards, so the next check records a fresh value.

@@ -45,8 +45,8 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_invite_input_code, container, false)
-        submit = rootView.findViewById<View>(R.id.submit) as Button?
-        inviteCode = rootView.findViewById<View>(R.id.inviteCode) as TextView?
+        submit = rootView.findViewById(R.id.submit)
+        inviteCode = rootView.findViewById(R.id.inviteCode)
 
         inputLayout = rootView.findViewById<View>(R.id.inputLayout)
         codeInfoLayout = rootView.findViewById<View>(R.id.codeInfoLayout)
@@ -55,21 +55,21 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Submit is enabled only while the field holds at least one character.
-                if (inviteCode!!.text.toString().length > 0) submit?.isEnabled = true else submit?.isEnabled = false
+                submit?.isEnabled = inviteCode!!.text.toString().length > 0
             }
         })
         userInfo = UserInfo.getUserInfo(requireContext());
 
         // Built outside the try, so a malformed top-level originData throws out of onCreateView
         // instead of being swallowed.
-        val fastOriginData = JSONObject(userInfo.originData)
+        val originJson = JSONObject(userInfo.originData)
         var inviterinvitationCode =""
         var hasInput = false
         // Any parse failure leaves hasInput false and the code empty, so the input form is shown.
         try {
             // the stored origin data nests another JSON string that carries the inviter's code
-            val fastOriginData1 = fastOriginData.optString("originData")
-            val jsonObject = JSONObject(fastOriginData1);
+            val nestedOriginData = originJson.optString("originData")
+            val jsonObject = JSONObject(nestedOriginData);
             inviterinvitationCode = jsonObject.optString("inviterinvitationCode");
             hasInput = !TextUtils.isEmpty(inviterinvitationCode)
         } catch (e: Exception) {
@@ -84,7 +84,7 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
         if (hasInput) {
             inputLayout?.visibility = View.GONE
             codeInfoLayout?.visibility = View.VISIBLE
-            val goInvite = (rootView.findViewById<View>(R.id.goToInvite) as TextView)
+            val goInvite = rootView.findViewById<TextView>(R.id.goToInvite)
             goInvite.setTextColor(tintColor)
             goInvite.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -103,7 +103,7 @@ class InviteInputCodeFragment : Fragment(), DataInvokeCallBack<BaseMessageRecive
             // throttleFirst drops further taps for two seconds after the first, so a quick double
             // tap sends one request.
             RxView.clicks(submit!!).throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe { o ->
+                .subscribe {
                     invitationCodeDataInvoker?.invitationCode(userInfo.token, userInfo.userid, inviteCode!!.text.toString())
                 }
 
