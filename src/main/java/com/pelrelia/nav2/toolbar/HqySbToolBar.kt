@@ -89,7 +89,7 @@ class HqySbToolBar : Toolbar {
         // 上一个左/右侧控件的 id，用于依次排列
         var leftPrevId = 0
         var rightPrevId = 0
-        var lastView: RelativeLayout? = null
+        var middleView: RelativeLayout? = null
         navigate.top_bar?.left?.forEach { item ->
             generateView(item, context)?.let {
                 it.first?.let { view ->
@@ -150,8 +150,8 @@ class HqySbToolBar : Toolbar {
         // left view and the last right view, or by the parent edges when a side is empty.
         navigate.top_bar?.middle?.forEachIndexed { index, item ->
             if(index == 0){
-                lastView =  RelativeLayout(context)
-                lastView?.gravity = Gravity.CENTER
+                middleView =  RelativeLayout(context)
+                middleView?.gravity = Gravity.CENTER
                 val lp = generateLp(context, false)
                 if(leftViewId >0){
                     lp.addRule(RelativeLayout.END_OF,leftViewId)
@@ -163,7 +163,7 @@ class HqySbToolBar : Toolbar {
                 }else{
                     lp.addRule(RelativeLayout.ALIGN_PARENT_END)
                 }
-                container?.addView(lastView,lp)
+                container?.addView(middleView,lp)
 
                 generateView(item, context,true)?.let {
                     it.first?.let { view ->
@@ -182,7 +182,7 @@ class HqySbToolBar : Toolbar {
                             val margin = context.resources.getDimensionPixelSize(R.dimen.dimen20)
                             lp.setMargins(margin,0,margin,0)
                         }
-                        lastView?.addView(view,lp)
+                        middleView?.addView(view,lp)
                     }
                 }
             }
@@ -193,7 +193,6 @@ class HqySbToolBar : Toolbar {
                 item.type = TopBarControlType.searchBox.name
                 val view = generateBottomSearchBox(item, context)
                 view?.let {
-                    view.id
                     view.contentDescription = item.content
                     val lp = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -220,8 +219,7 @@ class HqySbToolBar : Toolbar {
         // The click loop runs only after every item has been placed. clickViews is keyed by
         // TopBarItem, so two items that compare equal keep only the last view.
         clickViews.entries.forEach { clickView ->
-            val ct = TopBarControlType.valueOf(clickView.key.type)
-            when (ct) {
+            when (TopBarControlType.valueOf(clickView.key.type)) {
                 TopBarControlType.member -> {
                     clickView.value.setOnClickListener {
                         // If the host context implements App22MenuInfo, the drawer is opened
@@ -230,11 +228,11 @@ class HqySbToolBar : Toolbar {
                         if (context is App22MenuInfo) {
                             val intent = Intent()
                             intent.action = Intent.ACTION_SYNC
-                            val jx = context as App22MenuInfo
-                            if (jx.containLeftMember != null) {
+                            val menuInfo = context as App22MenuInfo
+                            if (menuInfo.containLeftMember != null) {
                                 intent.action = "OpenLeftMenu"
                             }
-                            if (jx.containRightMember != null) {
+                            if (menuInfo.containRightMember != null) {
                                 intent.action = "OpenRightMenu"
                             }
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -278,11 +276,11 @@ class HqySbToolBar : Toolbar {
                     clickView.value.setOnClickListener {
                         val intent = Intent()
                         intent.action = Intent.ACTION_SYNC
-                        val jx = context as App22MenuInfo
-                        if (jx.containLeftNavigate != null) {
+                        val menuInfo = context as App22MenuInfo
+                        if (menuInfo.containLeftNavigate != null) {
                             intent.action = "OpenLeftMenu"
                         }
-                        if (jx.containRightNavigate != null) {
+                        if (menuInfo.containRightNavigate != null) {
                             intent.action = "OpenRightMenu"
                         }
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -308,13 +306,12 @@ class HqySbToolBar : Toolbar {
                                     actHost.chooseHomePage()
                                 }
                             TopBarControlClickType.third_link, TopBarControlClickType.turn_link -> {
-                                val web_url = "com.ixnevex.newsmodule.activity.WebViewPageActivity"
                                 val intent = Intent()
                                 val builder = Uri.Builder()
                                 builder.appendQueryParameter("title", "")
                                 builder.appendQueryParameter("url", clickView.key.url)
                                 intent.data = builder.build()
-                                intent.setClassName(it.context, web_url)
+                                intent.setClassName(it.context, "com.ixnevex.newsmodule.activity.WebViewPageActivity")
                                 it.context.startActivity(intent)
                             }
                             else -> {
@@ -369,8 +366,8 @@ class HqySbToolBar : Toolbar {
                 // A null result throws here. The view is updated only when state is true, and a
                 // missing "data" object would throw as well.
                 if (result!!.state) {
-                    val jo = result.orginData.optJSONObject("data")
-                    val integral = jo.optInt("integral")
+                    val data = result.orginData.optJSONObject("data")
+                    val integral = data.optInt("integral")
                     view.text = "积分:$integral"
                 }
             }
@@ -379,7 +376,7 @@ class HqySbToolBar : Toolbar {
 
             }
 
-            override fun otherData(javaType: String?) {
+            override fun otherData(result: String?) {
 
             }
         }, BaseMessageReciver())
