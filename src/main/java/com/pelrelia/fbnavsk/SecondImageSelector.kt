@@ -50,8 +50,6 @@ class SecondImageSelector @JvmOverloads constructor(
      * parent's spec.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        var widthMeasureSpec = widthMeasureSpec
-        widthMeasureSpec = MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY)
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        super.onMeasure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), heightMeasureSpec)
     }
 }

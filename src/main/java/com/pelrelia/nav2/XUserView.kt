@@ -115,13 +115,13 @@ open class XUserView(context: Context) : ToolBarBgImage(context) {
     fun showDefaultUserIcon() {
         topBarItem?.apply {
             // Sets a fixed tag under the Glide item id before loading into this view.
-            setTag(com.ixnevex.reslib.R.id.glide_itemview_id, "aaa")
+            setTag(R.id.glide_itemview_id, "aaa")
             // 再次 跟配置一次  logo 信息（显示默认的 图标）
             GlideUtils.loadUrl(logo, this@XUserView, object : GlideUtils.GlideLoadListener {
                 override fun failed() {
                     // The fallback image is posted 10 ms later to the main looper instead of being
                     // loaded inside the failure callback.
-                    Handler(Looper.getMainLooper())?.postDelayed({
+                    Handler(Looper.getMainLooper()).postDelayed({
                         var requestOptions: RequestOptions =
                             if (this@XUserView.isCircle) RequestOptions.bitmapTransform(CircleCrop())
                             else RequestOptions()
@@ -148,8 +148,7 @@ open class XUserView(context: Context) : ToolBarBgImage(context) {
     }
 
     fun restWidth(lp: ViewGroup.LayoutParams?, drawable: Drawable?, needApplyDimen: Boolean = false) {
-        val resId = R.dimen.top_action_bar_height
-        val maxSize = context.resources.getDimensionPixelOffset(resId)
+        val maxSize = context.resources.getDimensionPixelOffset(R.dimen.top_action_bar_height)
         drawable?.apply {
             // Only when needApplyDimen is set, the intrinsic height is treated as dp. For example,
             // 24 at density 3 gives 72 px.

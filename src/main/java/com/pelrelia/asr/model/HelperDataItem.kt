@@ -36,9 +36,9 @@ class HelperDataItem {
         fun buildOpenNavMsg(navigate: AsrCmdResultItem?): HelperDataItem{
             // Reuses the card factory with no search data, so a navigation message is a CardItem
             // whose searchNewsItems is null and only navigate is set.
-            val buildSearchMsg = buildSearchMsg()
-            buildSearchMsg.navigate = navigate
-            return buildSearchMsg
+            val item = buildSearchMsg()
+            item.navigate = navigate
+            return item
         }
 
         @JvmStatic
