@@ -100,9 +100,9 @@ public class ChatInfoActivity extends BaseBackActivity {
                 Log.d(TAG, "TIMFriendshipManager onSuccess ");
                 if (timUserProfiles != null) {
 
-                    for (TIMUserProfile res : timUserProfiles) {
-                        if (res.getIdentifier().equals(messageUserId)) {
-                            setTitle(res.getNickName());
+                    for (TIMUserProfile profile : timUserProfiles) {
+                        if (profile.getIdentifier().equals(messageUserId)) {
+                            setTitle(profile.getNickName());
                             return;
                         }
                     }

@@ -86,14 +86,14 @@ public class GiveScoreDialog extends Dialog implements View.OnClickListener, Bas
     @Override
     public void show() {
         super.show();
-        List<ScoreItem> listObjectReal = new ArrayList<>();
-        listObjectReal.add(new ScoreItemImpl(1));
-        listObjectReal.add(new ScoreItemImpl(2));
-        listObjectReal.add(new ScoreItemImpl(5));
-        listObjectReal.add(new ScoreItemImpl(10));
-        listObjectReal.add(new ScoreItemImpl(20));
-        listObjectReal.add(new ScoreItemImpl(50));
-        onSuccess(listObjectReal);
+        List<ScoreItem> amounts = new ArrayList<>();
+        amounts.add(new ScoreItemImpl(1));
+        amounts.add(new ScoreItemImpl(2));
+        amounts.add(new ScoreItemImpl(5));
+        amounts.add(new ScoreItemImpl(10));
+        amounts.add(new ScoreItemImpl(20));
+        amounts.add(new ScoreItemImpl(50));
+        onSuccess(amounts);
         adapter.setSelectIndex(-1);
         adapter.notifyDataSetChanged();
 
@@ -144,12 +144,12 @@ public class GiveScoreDialog extends Dialog implements View.OnClickListener, Bas
         JHHttpRequest.getInstance(getContext()).giveAuthorScore(new JHRequestCallBack() {
             @Override
             public void dataBack(String result, int source) {
-                Log.w("FUCK","dataBack:"+result);
+                Log.w("GiveScoreDialog","dataBack:"+result);
                 if (source == 10086) {
 
                     try {
-                        JSONObject jsonObject = new JSONObject(result);
-                        int state = jsonObject.optInt("state");
+                        JSONObject reply = new JSONObject(result);
+                        int state = reply.optInt("state");
                         // Only state 200 counts as success; the score is then taken off the local
                         // balance and cached, e.g. 30 minus 10 leaves 30-10=20, also when the dialog
                         // closed before the result arrived (then nothing is shown).
