@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's back end: a plain HTTP server on 127.0.0.1 that answers the app's paths
- * from the data file stubs/server/data.json through a route table (path -> Route). Each issue
- * adds its endpoints in a routes class of its own, registered in the constructor.
+ * from the data file stubs/server/data.json through a route table (path -> Route). Each part of
+ * the app has its endpoints in a routes class of its own, registered in the constructor.
  */
 public class StubServer {
 

@@ -4,6 +4,7 @@ package com.baoyz.actionsheet;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class ActionSheet extends DialogFragment {
         Context context = requireContext();
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.VERTICAL);
-        buttons.setBackgroundColor(0xFFFFFFFF);
+        buttons.setBackgroundColor(Color.WHITE);
         int padding = Math.round(14 * context.getResources().getDisplayMetrics().density);
         String[] titles = requireArguments().getStringArray(OTHER_TITLES);
         for (int i = 0; i < titles.length; i++) {
