@@ -89,7 +89,7 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
         if (!biaotiBn.hasOnClickListeners()) {
             biaotiBn.setOnClickListener(this);
         }
-        ((UpdatableHolder) holder).updateData(getItem(position));
+        ((爆尿列表项接口) holder).updateData(getItem(position));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
      * Every holder this adapter creates must implement this, because onBindViewHolder casts to it
      * without a check.
      */
-    public interface UpdatableHolder {
+    public interface 爆尿列表项接口 {
 
         public void updateData(BaoNiaoListItem item);
     }

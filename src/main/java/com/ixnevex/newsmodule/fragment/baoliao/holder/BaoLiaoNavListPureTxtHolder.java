@@ -21,7 +21,7 @@ import com.zimeiti.view.CollapsedTextViewAppfac;
  * text (expandable; its state is kept on the item), the like and hit counts and the more icon.
  */
 public class BaoLiaoNavListPureTxtHolder extends RecyclerView.ViewHolder
-        implements BaoLiaoNavListAdapter.UpdatableHolder, CollapsedTextViewAppfac.ShowHideAllListener {
+        implements BaoLiaoNavListAdapter.爆尿列表项接口, CollapsedTextViewAppfac.ShowHideAllListener {
     public View moreIcon;
     public CollapsedTextViewAppfac baoniaobiaoti;
     private final ImageView avatar;
